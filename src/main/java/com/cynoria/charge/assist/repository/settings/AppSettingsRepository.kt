@@ -1,0 +1,12 @@
+package com.cynoria.charge.assist.repository.settings
+
+import com.cynoria.charge.assist.proto.AppSettingsModel
+
+import io.reactivex.Flowable
+
+/**
+ * Settings stream that replays the latest value to each new subscriber.
+ */
+internal interface AppSettingsRepository {
+    fun getSettings(): Flowable<AppSettingsModel>
+}

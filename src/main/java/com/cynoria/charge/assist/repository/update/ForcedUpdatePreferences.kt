@@ -1,0 +1,9 @@
+package com.cynoria.charge.assist.repository.update
+
+/**
+ * Each flag stays true until its reminder has been shown once.
+ */
+internal interface ForcedUpdatePreferences {
+    var showFirstUpdate: Boolean
+    var showSecondUpdate: Boolean
+}

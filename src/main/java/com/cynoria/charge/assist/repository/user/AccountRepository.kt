@@ -1,0 +1,12 @@
+package com.cynoria.charge.assist.repository.user
+
+import com.cynoria.charge.assist.proto.Account
+import io.reactivex.Flowable
+
+/**
+ * Stored account. Updates replace the whole record.
+ */
+internal interface AccountRepository {
+    fun updateAccount(account: Account)
+    val account: Flowable<Account>
+}

@@ -1,0 +1,41 @@
+package com.cynoria.charge.assist.ui.options;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * KeyModule registers the class name in a set. BindsModule keys the view model by that same
+ * string. The two strings must stay identical.
+ */
+public final class LocationOptionsViewModel_HiltModules {
+  private LocationOptionsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.cynoria.charge.assist.ui.options.LocationOptionsViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.cynoria.charge.assist.ui.options.LocationOptionsViewModel")
+    public abstract ViewModel binds(LocationOptionsViewModel vm);
+  }
+}

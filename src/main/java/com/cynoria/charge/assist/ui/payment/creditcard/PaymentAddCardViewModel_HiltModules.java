@@ -1,0 +1,40 @@
+package com.cynoria.charge.assist.ui.payment.creditcard;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Only groups the two modules; the private constructor blocks instances.
+ */
+public final class PaymentAddCardViewModel_HiltModules {
+  private PaymentAddCardViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.cynoria.charge.assist.ui.payment.creditcard.PaymentAddCardViewModel")
+    public abstract ViewModel binds(PaymentAddCardViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.cynoria.charge.assist.ui.payment.creditcard.PaymentAddCardViewModel";
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.cynoria.charge.assist.ui.personalcharger;
+
+/**
+ * Hilt's fragment component implements this to inject PersonalChargerFragment's fields.
+ */
+public interface PersonalChargerFragment_GeneratedInjector {
+  void injectPersonalChargerFragment(PersonalChargerFragment personalChargerFragment);
+}

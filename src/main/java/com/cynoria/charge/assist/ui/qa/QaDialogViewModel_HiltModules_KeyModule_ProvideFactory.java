@@ -1,0 +1,29 @@
+package com.cynoria.charge.assist.ui.qa;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class QaDialogViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * One stateless instance is shared by all callers, created on first use through the holder
+   * class.
+   */
+  public static QaDialogViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // This fails fast if provide() ever returns null, because a @Provides method may not yield
+    // null.
+    return Preconditions.checkNotNullFromProvides(QaDialogViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final QaDialogViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new QaDialogViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

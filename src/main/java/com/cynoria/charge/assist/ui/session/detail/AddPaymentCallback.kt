@@ -1,0 +1,14 @@
+package com.cynoria.charge.assist.ui.session.detail
+
+import com.cynoria.charge.assist.widget.Alert
+
+class AddPaymentCallback(
+    private val fragment: ChargeManagementFragment
+) : Alert.Callback {
+    override fun onPositiveTapped() {
+        fragment.openAddPayment(
+            savedPaymentMethods = listOfNotNull(fragment.defaultPaymentInfo),
+            showQr = true,
+        )
+    }
+}

@@ -1,0 +1,1 @@
+package com.cynoria.charge.assist.ui.session.detail

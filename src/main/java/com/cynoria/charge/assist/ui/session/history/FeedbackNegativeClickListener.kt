@@ -1,0 +1,20 @@
+package com.cynoria.charge.assist.ui.session.history
+
+import android.view.View
+import com.cynoria.charge.assist.ui.session.feedback.SessionFeedbackFragmentArgs
+import com.cynoria.charge.assist.utils.NavDestination
+
+internal class FeedbackNegativeClickListener(
+  private val fragment: CompletedSessionFragment
+) : (View) -> Unit {
+  /**
+   * This opens feedback for the current session with a negative rating. The positive listener
+   * differs only in passing true.
+   */
+  override fun invoke(view: View) {
+    fragment.navigator.redirect(
+      NavDestination.SessionFeedbackFragment.id,
+      SessionFeedbackFragmentArgs(fragment.viewModel.sessionId, false).toBundle()
+    )
+  }
+}

@@ -1,0 +1,9 @@
+package com.cynoria.charge.assist.ui.transactionoverview
+
+/**
+ * Ascending is the default order in TransactionOverviewFilter.
+ */
+internal enum class TransactionOverviewOrder {
+    Ascending,
+    Descending,
+}
