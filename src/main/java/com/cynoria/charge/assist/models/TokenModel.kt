@@ -7,7 +7,7 @@ import java.util.UUID
  * groups and groupFilterString are nullable here; vidUpdating is the only field besides the token
  * and id with no null allowed.
  */
-internal data class TokenModel(
+data class TokenModel(
     @SerializedName("appToken") val appToken: String,
     @SerializedName("shareableId") val shareableId: String,
     @SerializedName("authId") val authId: String?,

@@ -3,7 +3,7 @@ package com.cynoria.charge.assist.models
 /**
  * Defaults ask for newest first and not a single item.
  */
-internal data class TransactionOverviewRequest(
+data class TransactionOverviewRequest(
     val paymentMethodIds: String?,
     val dateTimeFrom: String?,
     val dateTimeTo: String?,

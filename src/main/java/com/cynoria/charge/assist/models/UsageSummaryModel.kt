@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-internal data class UsageSummaryModel(
+data class UsageSummaryModel(
     @SerializedName("maxEnergyInKwh") val maxEnergyInKwh: Double,
     @SerializedName("maxPowerInKw") val maxPowerInKw: Double,
     @SerializedName("minEnergyInKwh") val minEnergyInKwh: Double,

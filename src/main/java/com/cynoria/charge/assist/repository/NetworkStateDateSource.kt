@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import com.cynoria.charge.assist.utils.extensions.getConnectivityManager
+import com.cynoria.charge.assist.utils.extensions.connectivityManager
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -75,6 +75,6 @@ class NetworkStateDateSource @Inject constructor(
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             .build()
 
-        context.getConnectivityManager().also { it.registerNetworkCallback(networkRequest, callback) }
+        context.connectivityManager.also { it.registerNetworkCallback(networkRequest, callback) }
     }
 }

@@ -23,7 +23,7 @@ import com.google.maps.android.clustering.Cluster
 import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.cynoria.charge.assist.R
-import com.cynoria.charge.assist.utils.extensions.getPx
+import com.cynoria.charge.assist.utils.extensions.px
 import kotlin.math.roundToInt
 
 class CustomClusterRenderer(
@@ -112,7 +112,7 @@ class CustomClusterRenderer(
   private fun getMarkerGroup(clusters: String): Bitmap {
     val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
       color = Color.WHITE
-      textSize = getPx(CLUSTER_TEXT_SIZE_DP).toFloat()
+      textSize = CLUSTER_TEXT_SIZE_DP.px.toFloat()
       typeface = ResourcesCompat.getFont(context, R.font.opensans_semibold)
       textAlign = Paint.Align.CENTER
     }
@@ -138,7 +138,7 @@ class CustomClusterRenderer(
 
     val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
       color = Color.WHITE
-      textSize = getPx(MARKER_TEXT_SIZE_DP).toFloat()
+      textSize = MARKER_TEXT_SIZE_DP.px.toFloat()
       typeface = ResourcesCompat.getFont(context, R.font.opensans_bold)
       textAlign = Paint.Align.CENTER
     }

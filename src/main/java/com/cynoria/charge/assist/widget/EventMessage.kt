@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.cynoria.charge.assist.R
 import com.cynoria.charge.assist.utils.CountdownTimer
-import com.cynoria.charge.assist.utils.extensions.getPx
+import com.cynoria.charge.assist.utils.extensions.px
 import com.cynoria.charge.assist.utils.extensions.findSuitableParent
 import com.cynoria.charge.assist.utils.extensions.setOnDebounceClickListener
 import kotlinx.parcelize.Parcelize
@@ -102,7 +102,7 @@ class EventMessage(
 		view.setPadding(0, 0, 0, 0)
 		val params = view.layoutParams as ViewGroup.MarginLayoutParams
 		// 15 dp on every side.
-		val margin = DEFAULT_TOP_OFFSET_IN_DP.getPx()
+		val margin = DEFAULT_TOP_OFFSET_IN_DP.px
 		params.setMargins(margin, margin, margin, margin)
 		view.layoutParams = params
 
@@ -135,7 +135,7 @@ class EventMessage(
 	 */
 	fun setTopOffset(offsetInDp: Int) {
 		val params = view.layoutParams as ViewGroup.MarginLayoutParams
-		params.topMargin = offsetInDp.getPx()
+		params.topMargin = offsetInDp.px
 		view.layoutParams = params
 	}
 }

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class AppSettingsDataSource @Inject constructor(
+class AppSettingsDataSource @Inject constructor(
     private val cynoRiaService: ApiService,
     private val appSettingsDataStore: RxDataStore<AppSettingsModel>
 ) : AppSettingsRepository {

@@ -7,6 +7,6 @@ import io.reactivex.Flowable
 /**
  * Settings stream that replays the latest value to each new subscriber.
  */
-internal interface AppSettingsRepository {
+interface AppSettingsRepository {
     fun getSettings(): Flowable<AppSettingsModel>
 }

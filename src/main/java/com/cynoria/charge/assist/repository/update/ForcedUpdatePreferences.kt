@@ -3,7 +3,7 @@ package com.cynoria.charge.assist.repository.update
 /**
  * Each flag stays true until its reminder has been shown once.
  */
-internal interface ForcedUpdatePreferences {
+interface ForcedUpdatePreferences {
     var showFirstUpdate: Boolean
     var showSecondUpdate: Boolean
 }

@@ -3,7 +3,7 @@ package com.cynoria.charge.assist.repository.update
 import io.reactivex.Observable
 import java.util.Date
 
-internal interface ForcedUpdateRepository {
+interface ForcedUpdateRepository {
     val forcedUpdated: Observable<ForcedUpdateState>
     fun checkForUpdate(date: Date)
 

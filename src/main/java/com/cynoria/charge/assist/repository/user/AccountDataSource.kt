@@ -8,7 +8,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class AccountDataSource @Inject constructor(
+class AccountDataSource @Inject constructor(
     private val accountDataStore: RxDataStore<Account>
 ) : AccountRepository {
 

@@ -6,7 +6,7 @@ import io.reactivex.Flowable
 /**
  * Stored account. Updates replace the whole record.
  */
-internal interface AccountRepository {
+interface AccountRepository {
     fun updateAccount(account: Account)
     val account: Flowable<Account>
 }

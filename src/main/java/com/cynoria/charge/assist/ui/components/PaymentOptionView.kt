@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.cynoria.charge.assist.R
-import com.cynoria.charge.assist.utils.extensions.getPx
+import com.cynoria.charge.assist.utils.extensions.px
 import com.cynoria.charge.assist.utils.extensions.gone
 import com.cynoria.charge.assist.utils.extensions.invisible
 import com.cynoria.charge.assist.utils.extensions.setOnDebounceClickListener
@@ -25,7 +25,7 @@ class PaymentOptionView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.custom_payment_option, this, true)
-        val padding = getPx(10)
+        val padding = 10.px
         setPadding(padding, padding, padding, padding)
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
 import com.cynoria.charge.assist.R
-import com.cynoria.charge.assist.utils.extensions.getPx
+import com.cynoria.charge.assist.utils.extensions.px
 
 /**
  * Row of dots, one per ViewPager2 page, with the current page's dot using the selected drawable.
@@ -125,9 +125,9 @@ class DotsIndicator @JvmOverloads constructor(
 
     private fun checkIndicatorConfig() {
         // Only negative (unset) sizes get the default; an explicit 0 is kept.
-        indicatorWidth = if (indicatorWidth < 0) getPx(DEFAULT_INDICATOR_WIDTH) else indicatorWidth
-        indicatorHeight = if (indicatorHeight < 0) getPx(DEFAULT_INDICATOR_WIDTH) else indicatorHeight
-        indicatorMargin = if (indicatorMargin < 0) getPx(DEFAULT_INDICATOR_WIDTH) else indicatorMargin
+        indicatorWidth = if (indicatorWidth < 0) DEFAULT_INDICATOR_WIDTH.px else indicatorWidth
+        indicatorHeight = if (indicatorHeight < 0) DEFAULT_INDICATOR_WIDTH.px else indicatorHeight
+        indicatorMargin = if (indicatorMargin < 0) DEFAULT_INDICATOR_WIDTH.px else indicatorMargin
     }
 
     private fun createIndicators() {

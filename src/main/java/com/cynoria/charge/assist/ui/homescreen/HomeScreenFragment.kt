@@ -48,9 +48,9 @@ import com.cynoria.charge.assist.utils.NewDestination
 import com.cynoria.charge.assist.utils.SessionManager
 import com.cynoria.charge.assist.utils.SessionResource
 import com.cynoria.charge.assist.utils.SettingsManager
-import com.cynoria.charge.assist.utils.getNavOptionsForModal
+import com.cynoria.charge.assist.utils.navOptionsForModal
 import com.cynoria.charge.assist.utils.extensions.DebounceClickListener
-import com.cynoria.charge.assist.utils.extensions.getPx
+import com.cynoria.charge.assist.utils.extensions.px
 import com.cynoria.charge.assist.utils.extensions.invisible
 import com.cynoria.charge.assist.utils.extensions.gone
 import com.cynoria.charge.assist.utils.extensions.visible
@@ -331,7 +331,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
                 navigator.redirect(
                     destination = NewDestination(
                         id = NavDestination.HomeSearchFragment.id,
-                        options = getNavOptionsForModal()
+                        options = navOptionsForModal
                     )
                 )
             }
@@ -823,7 +823,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
      */
     private fun moveMapToBoundingBox(
         locations: List<LatLng>,
-        padding: Int = 20.getPx() /* dp in pixels */
+        padding: Int = 20.px /* dp in pixels */
     ) {
         // LatLngBounds.Builder.build() throws when no point was included, so an empty list returns
         // early. A single point gives zero-size bounds, and the camera centres on it.

@@ -3,7 +3,7 @@ package com.cynoria.charge.assist.ui.transactionoverview
 /**
  * Ascending is the default order in TransactionOverviewFilter.
  */
-internal enum class TransactionOverviewOrder {
+enum class TransactionOverviewOrder {
     Ascending,
     Descending,
 }

@@ -58,7 +58,7 @@ class TransactionOverviewViewModel @Inject constructor(
     private val _export: MutableLiveData<Event<TransactionOverviewModel>> = MutableLiveData()
 
     fun isStorageWritePermissionGranted(): Boolean {
-        return permissionManager.isStorageWriteGranted()
+        return permissionManager.isStorageWriteGranted
     }
 
     fun getFilter(): TransactionOverviewFilter {

@@ -50,7 +50,7 @@ import com.cynoria.charge.assist.utils.EventMessages
 import com.cynoria.charge.assist.utils.NavDestination
 import com.cynoria.charge.assist.utils.NewDestination
 import com.cynoria.charge.assist.utils.SessionResource
-import com.cynoria.charge.assist.utils.extensions.getPx
+import com.cynoria.charge.assist.utils.extensions.px
 import com.cynoria.charge.assist.utils.extensions.invisible
 import com.cynoria.charge.assist.utils.extensions.observeEvent
 import com.cynoria.charge.assist.utils.extensions.setCompoundDrawable
@@ -570,10 +570,10 @@ class LocationDetailFragment : Hilt_LocationDetailFragment(R.layout.fragment_loc
                     // Removed on the first usable layout, so the offset is computed once.
                     rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     // Expanded offset is toolbar height plus operator view height plus
-                    // 1.5.getPx(). Example: 160 + 240 + 3 = 403 px.
+                    // 1.5.px. Example: 160 + 240 + 3 = 403 px.
                     val initialMargin = requireView().findViewById<View>(R.id.locationDetailToolbar).measuredHeight +
                             requireView().findViewById<View>(R.id.operatorView).measuredHeight +
-                            1.5.getPx()
+                            1.5.px
                     bottomSheetBehavior.expandedOffset = initialMargin
                     // Bottom padding equals the offset, so the last rows can still scroll into
                     // view while the sheet is pushed down by that amount.

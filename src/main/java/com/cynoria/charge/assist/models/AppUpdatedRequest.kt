@@ -1,0 +1,5 @@
+package com.cynoria.charge.assist.models
+
+data class AppUpdatedRequest(
+    val version: String
+)

@@ -1,0 +1,6 @@
+package com.cynoria.charge.assist.models.enums
+
+enum class Facilities {
+    HOTEL, RESTAURANT, CAFE, MALL, SUPERMARKET, SPORT, RECREATION_AREA, NATURE, MUSEUM, BUS_STOP,
+    TAXI_STAND, TRAIN_STATION, AIRPORT, CARPOOL_PARKING, FUEL_STATION, WIFI
+}

@@ -1,0 +1,5 @@
+package com.cynoria.charge.assist.models.enums
+
+enum class ResponseStatus {
+    SUCCESS, FAILED
+}
