@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart (the library is not available here): a set of bars.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+    public BarDataSet(List<BarEntry> entries, String label) {
+        super(entries, label);
+    }
+
+    @Override
+    public BarEntry getEntryForIndex(int index) {
+        return super.getEntryForIndex(index);
+    }
+}
