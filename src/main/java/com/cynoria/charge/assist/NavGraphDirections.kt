@@ -13,14 +13,13 @@ class NavGraphDirections private constructor() {
         /**
          * The ID must match the global action declared in the navigation graph.
          */
-        override val actionId: Int = R.id.action_global_to_webViewActivity
+        override fun getActionId(): Int = R.id.action_global_to_webViewActivity
 
         /**
          * A new Bundle is built on each read; the receiving destination must read the same "title"
          * and "url" keys.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("title", this.title)
                 result.putString("url", this.url)

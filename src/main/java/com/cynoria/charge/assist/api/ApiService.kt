@@ -193,7 +193,7 @@ interface ApiService {
     @GET("/v2.0/payment/{appToken}/wallet")
     fun getWallet(
         @Path("appToken") appToken: String,
-        @Query("locationId") locationId:String,
+        @Query("locationId") locationId:String?,
     ): Single<ListPaymentResponse>
 
     @DELETE("/v2.0/payment/{appToken}/{paymentId}")
@@ -275,9 +275,9 @@ interface ApiService {
     @GET("/v1.0/token/{appToken}/sessions/")
     fun getSessions(
         @Path("appToken") appToken: String,
-        @Query("filter.PaymentMethodIds", encoded = true) paymentMethodIds: String,
-        @Query("filter.DateTimeFrom", encoded = true) dateTimeFrom: String,
-        @Query("filter.DateTimeTo", encoded = true) dateTimeTo: String,
+        @Query("filter.PaymentMethodIds", encoded = true) paymentMethodIds: String?,
+        @Query("filter.DateTimeFrom", encoded = true) dateTimeFrom: String?,
+        @Query("filter.DateTimeTo", encoded = true) dateTimeTo: String?,
         @Query("filter.sortDesc") sortDesc: Boolean?,
     ): Single<ListSessionHistoryResponse>
 
@@ -295,9 +295,9 @@ interface ApiService {
     @Streaming
     fun downloadTransactionOverview(
         @Path("appToken") appToken: String,
-        @Query("filter.paymentMethodIds") paymentMethodId: String,
-        @Query("filter.dateTimeFrom") dateTimeFrom: String,
-        @Query("filter.dateTimeTo") dateTimeTo: String,
+        @Query("filter.paymentMethodIds") paymentMethodId: String?,
+        @Query("filter.dateTimeFrom") dateTimeFrom: String?,
+        @Query("filter.dateTimeTo") dateTimeTo: String?,
         @Query("exportDateTime") exportDateTime: String? = null,
         @Query("filter.chargeSessionId") chargeSessionId: String = "",
         @Query("filter.paymentMethodType") paymentMethodType: String? = null,

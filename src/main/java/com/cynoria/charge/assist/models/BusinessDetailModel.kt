@@ -2,6 +2,7 @@ package com.cynoria.charge.assist.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class BusinessDetailModel(
         val name: String?,
@@ -30,7 +31,7 @@ data class BusinessDetailModel(
             return BusinessDetailModel(
                     parcel.readString(),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else ImageModel.CREATOR.createFromParcel(parcel))
+                    if (parcel.readInt() == 0) null else parcelableCreator<ImageModel>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<BusinessDetailModel?> {

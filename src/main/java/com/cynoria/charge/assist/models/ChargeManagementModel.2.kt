@@ -72,7 +72,7 @@ fun ChargeManagementModel.getPaymentInfos(): List<PaymentInfo> {
     val paymentInfos = tariffs.getPaymentInfos()
 
     // A local copy lets the nullable property be smart-cast. The default always goes last.
-    val defaultPaymentInfo = defaultPaymentInfo
+    val defaultPaymentInfo = this.defaultPaymentInfo
     if (defaultPaymentInfo != null) {
         paymentInfos.add(defaultPaymentInfo)
     }

@@ -19,51 +19,51 @@ data class ChargeManagementModel(
      */
     fun getAllowsDirectAndInternalCards() = if (allowDirectCards && allowExternalChargeCards) true else false
 
-    fun getEvse() : EvseModel {
+    val evse: EvseModel get() {
         // Throws NoSuchElementException when the location has no EVSEs; only the first one is
         // used.
         return location.evses.first()
     }
 
-    fun getDefaultCurrency() : String? {
+    val defaultCurrency: String? get() {
         return defaultTariff?.tariff?.currency
     }
 
-    fun getSessionCurrency() : String? {
+    val sessionCurrency: String? get() {
         return sessionTariff?.tariff?.currency
     }
 
-    fun getDefaultFlatPrice(): Double? {
+    val defaultFlatPrice: Double? get() {
         // Only the first tariff element is considered, and within it the first FLAT component; any
         // missing level yields null rather than zero.
         return defaultTariff?.tariff?.elements?.firstOrNull()?.priceComponents?.firstOrNull { it.type == CostType.FLAT }?.price
     }
 
-    fun getSessionFlatPrice(): Double? {
+    val sessionFlatPrice: Double? get() {
         return sessionTariff?.tariff?.elements?.firstOrNull()?.priceComponents?.firstOrNull { it.type == CostType.FLAT }?.price
     }
 
-    fun getDefaultEnergyPrice(): Double? {
+    val defaultEnergyPrice: Double? get() {
         return defaultTariff?.tariff?.elements?.firstOrNull()?.priceComponents?.firstOrNull { it.type == CostType.ENERGY }?.price
     }
 
-    fun getSessionEnergyPrice(): Double? {
+    val sessionEnergyPrice: Double? get() {
         return sessionTariff?.tariff?.elements?.firstOrNull()?.priceComponents?.firstOrNull { it.type == CostType.ENERGY }?.price
     }
 
-    fun getDefaultTimePrice(): Double? {
+    val defaultTimePrice: Double? get() {
         return defaultTariff?.tariff?.elements?.firstOrNull()?.priceComponents?.firstOrNull { it.type == CostType.TIME }?.price
     }
 
-    fun getSessionTimePrice(): Double? {
+    val sessionTimePrice: Double? get() {
         return sessionTariff?.tariff?.elements?.firstOrNull()?.priceComponents?.firstOrNull { it.type == CostType.TIME }?.price
     }
 
-    fun getDefaultPaymentType(): PaymentType? {
+    val defaultPaymentType: PaymentType? get() {
         return defaultTariff?.paymentMethod?.type
     }
 
-    fun getDefaultPaymentInfo(): PaymentInfo? {
+    val defaultPaymentInfo: PaymentInfo? get() {
         // Null when there is no default tariff or its tariff is missing; PaymentType.MOBILE_PAY is
         // passed regardless of the default payment method's type.
         return defaultTariff?.tariff?.getPaymentInfo(defaultTariff.paymentMethod?.id, PaymentType.MOBILE_PAY)

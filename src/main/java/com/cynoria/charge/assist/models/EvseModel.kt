@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.cynoria.charge.assist.models.enums.Capabilities
 import com.cynoria.charge.assist.models.enums.EvseStatus
 import com.cynoria.charge.assist.models.enums.ParkingRestrictions
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable is hand-written, so any added field must be written in writeToParcel and read in
@@ -150,7 +151,7 @@ data class EvseModel(
                     ),
                     (if (parcel.readInt() == 0) null else {
                         (0 until parcel.readInt()).map {
-                            ImageModel.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<ImageModel>().createFromParcel(parcel)
                         }
                     })?.toCollection(
                         arrayListOf()

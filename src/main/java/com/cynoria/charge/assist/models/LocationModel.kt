@@ -9,6 +9,7 @@ import com.cynoria.charge.assist.models.enums.Facilities
 import com.cynoria.charge.assist.models.enums.LocationModelType
 import com.cynoria.charge.assist.models.enums.PaymentType
 import com.cynoria.charge.assist.ui.servicer.Servicer
+import kotlinx.parcelize.parcelableCreator
 
 data class LocationModel(
 	@SerializedName("id")
@@ -223,7 +224,7 @@ data class LocationModel(
 				`in`.readString(),
 				GeoLocation.createFromParcel(`in`),
 				(0 until `in`.readInt()).map {
-					EvseModel.createFromParcel(`in`)
+					EvseModel.CREATOR.createFromParcel(`in`)
 				},
 				if (`in`.readInt() == 0) null else {
 					(0 until `in`.readInt()).map {
@@ -248,10 +249,10 @@ data class LocationModel(
 					if (`in`.readInt() == 0) null else PaymentType.valueOf(`in`.readString())
 				},
 				`in`.createStringArrayList(),
-				if (`in`.readInt() == 0) null else HoursModel.createFromParcel(`in`),
+				if (`in`.readInt() == 0) null else parcelableCreator<HoursModel>().createFromParcel(`in`),
 				if (`in`.readInt() == 0) null else {
 					(0 until `in`.readInt()).map {
-						ImageModel.createFromParcel(`in`)
+						parcelableCreator<ImageModel>().createFromParcel(`in`)
 					}
 				},
 				Availability.valueOf(`in`.readString()),

@@ -80,7 +80,7 @@ data class StatusResponse (
 ) {
 
     /** Milliseconds until the next status call; 5000 when unknown or already due */
-    val nextCall : Long get() { return calendarFromNextStatusCall(this)?.let {
+    val nextCall : Long get() { return calendarFromNextStatusCall()?.let {
 
         // Example: next call due at 12:00:10 and now is 12:00:03 gives 7000.
         val timeMillis = it.timeInMillis - Calendar.getInstance().timeInMillis; // msec until next call

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FirebaseService : FirebaseMessagingService() {
+class FirebaseService : Hilt_FirebaseService() {
 
     @Inject
     lateinit var notificationManager: NotificationManagerCompat
@@ -40,7 +40,7 @@ class FirebaseService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // The new token is stored before launchAzureHubWorker runs.
-        preferences.fcmToken = token
+        preferences.setFcmToken(token)
         launchAzureHubWorker()
     }
 
@@ -150,7 +150,7 @@ class FirebaseService : FirebaseMessagingService() {
      * message may be null. BigTextStyle lets long text expand, and auto-cancel removes the
      * notification when it is tapped.
      */
-    private fun createNotification(pendingIntent: PendingIntent, channelId: String, title: String, message: String?): Notification {
+    private fun createNotification(pendingIntent: PendingIntent, channelId: String, title: String?, message: String?): Notification {
         return NotificationCompat
             .Builder(this, channelId)
             .setContentIntent(pendingIntent)

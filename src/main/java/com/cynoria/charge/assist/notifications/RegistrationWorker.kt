@@ -31,7 +31,7 @@ class RegistrationWorker @AssistedInject constructor(
     }
 
     private fun registerWithAzureHub() {
-        val fcmToken = preferences.fcmToken
+        val fcmToken = preferences.getFcmToken()
         // Without a stored FCM token nothing is registered, yet doWork still returns success.
         if (fcmToken != null) {
             val hub = NotificationHub(
@@ -40,7 +40,7 @@ class RegistrationWorker @AssistedInject constructor(
                 appContext
             )
 
-            val tags = preferences.tags
+            val tags = preferences.getTags()
             // Tags are sent as one comma-separated string, e.g. ["a","b"] becomes "a,b".
             hub.register(fcmToken, tags.joinToString(","))
         }

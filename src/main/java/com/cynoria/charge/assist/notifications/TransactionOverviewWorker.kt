@@ -94,7 +94,7 @@ class TransactionOverviewWorker @AssistedInject constructor(
     }
 
     private fun showNotification() {
-        sendDownloadProgressNotification(notificationManager, appContext, DownloadType.TransactionOverview)
+        notificationManager.sendDownloadProgressNotification(appContext, DownloadType.TransactionOverview)
     }
 
     private fun downloadTransactionOverview(): Result {
@@ -122,7 +122,7 @@ class TransactionOverviewWorker @AssistedInject constructor(
             val filename = createFilename()
 
             val uri = storageRepository.persistPdf(filename, data)
-            sendDownloadReadyNotification(notificationManager, appContext, DownloadType.TransactionOverview, uri)
+            notificationManager.sendDownloadReadyNotification(appContext, DownloadType.TransactionOverview, uri)
 
             val outputData = workDataOf(FILENAME to filename)
             Result.success(outputData)

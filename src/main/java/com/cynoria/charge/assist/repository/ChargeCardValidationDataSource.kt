@@ -95,7 +95,7 @@ class ChargeCardValidationDataSource @Inject constructor(
             ValidationTimeoutWorker.TAG
         )
             .setInitialDelay(
-                generalPreferenceManager.chargeCardValidationTimeout,
+                generalPreferenceManager.getChargeCardValidationTimeout(),
                 TimeUnit.SECONDS
             )
             .setInputData(data.build())

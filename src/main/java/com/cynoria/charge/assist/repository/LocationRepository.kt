@@ -33,16 +33,16 @@ class LocationRepository @Inject constructor(
      */
     fun getLocationsBySearch(query: String, userLocation: Location?, userGroupsFilter: String?): Single<LocationSearchModel> =
         api.getLocationsBySearch(
-            query = query,
+            searchTerm = query,
             latitude = userLocation?.latitude,
             longitude = userLocation?.longitude,
-            appToken = userManager.getAppToken(),
-            filterStatusAvailable = filtersManager.getFilterStatusAvailable(),
-            filterPaymentOptionsMobilePay = filtersManager.getFilterPaymentOptionsMobilePay(),
-            filterPolarity = filtersManager.getFilterPolarity()?.filterString,
-            filterStandard = filtersManager.getFilterConnectorType()?.standard,
-            filterUserGroups = userGroupsFilter,
-            filters = filtersManager.getSemiPublicCharger()
+            appToken = userManager.appToken,
+            isAvailable = filtersManager.filterStatusAvailable,
+            isDirectPay = filtersManager.filterPaymentOptionsMobilePay,
+            powerType = filtersManager.filterPolarity?.filterString.orEmpty(),
+            connectorType = filtersManager.filterConnectorType?.standard.orEmpty(),
+            userGroupsFilter = userGroupsFilter.orEmpty(),
+            includeAccessRestricted = filtersManager.semiPublicCharger
         ).logOnError()
 
     fun getLocationsNearby(
@@ -53,13 +53,13 @@ class LocationRepository @Inject constructor(
         api.getLocationsNearby(
             latitude = userLocation?.latitude,
             longitude = userLocation?.longitude,
-            appToken = userManager.getAppToken(),
-            filterStatusAvailable = filtersManager.getFilterStatusAvailable(),
+            appToken = userManager.appToken,
+            isAvailable = filtersManager.filterStatusAvailable,
             isFavorite = isFavorite,
-            filterPaymentOptionsMobilePay = filtersManager.getFilterPaymentOptionsMobilePay(),
-            filterPolarity = filtersManager.getFilterPolarity()?.filterString,
-            filterStandard = filtersManager.getFilterConnectorType()?.standard,
-            filterUserGroups = userGroupsFilter
+            isDirectPay = filtersManager.filterPaymentOptionsMobilePay,
+            powerType = filtersManager.filterPolarity?.filterString.orEmpty(),
+            connectorType = filtersManager.filterConnectorType?.standard.orEmpty(),
+            userGroupsFilter = userGroupsFilter.orEmpty()
         ).logOnError()
 
     /**
@@ -73,33 +73,33 @@ class LocationRepository @Inject constructor(
         userGroupsFilter: String?
     ): Single<GeoListResponseLocationModel> =
         api.getLocationsInBox(
-            latMin = latLngBounds.southwest.latitude,
-            longMin = latLngBounds.southwest.longitude,
-            latMax = latLngBounds.northeast.latitude,
-            longMax = latLngBounds.northeast.longitude,
-            latitude = userLocation?.latitude,
-            longitude = userLocation?.longitude,
-            appToken = userManager.getAppToken(),
-            filterStatusAvailable = filtersManager.getFilterStatusAvailable(),
+            bottomLeftLat = latLngBounds.southwest.latitude,
+            bottomLeftLng = latLngBounds.southwest.longitude,
+            topRightLat = latLngBounds.northeast.latitude,
+            topRightLng = latLngBounds.northeast.longitude,
+            userLatitude = userLocation?.latitude,
+            userLongitude = userLocation?.longitude,
+            appToken = userManager.appToken,
+            isAvailable = filtersManager.filterStatusAvailable,
             isFavorite = isFavorite,
-            filterPaymentOptionsMobilePay = filtersManager.getFilterPaymentOptionsMobilePay(),
-            filterPolarity = filtersManager.getFilterPolarity()?.filterString,
-            filterStandard = filtersManager.getFilterConnectorType()?.standard,
-            filterUserGroups = userGroupsFilter
+            isDirectPay = filtersManager.filterPaymentOptionsMobilePay,
+            powerType = filtersManager.filterPolarity?.filterString.orEmpty(),
+            connectorType = filtersManager.filterConnectorType?.standard.orEmpty(),
+            groupIds = userGroupsFilter.orEmpty()
         ).logOnError()
 
     fun getLocationDetails(id: String, userGroupsFilter: String?): Single<LocationModel> =
         api.getLocationDetails(
-            locationId = id,
-            appToken = userManager.getAppToken(),
-            filterUserGroups = userGroupsFilter
+            id = id,
+            appToken = userManager.appToken,
+            userGroupsFilter = userGroupsFilter.orEmpty()
         ).logOnError()
 
     /**
      * The default request is built on each call, so it carries the app token current at that time.
      * The auto-cancel is scheduled only after the server completes; on error nothing is scheduled.
      */
-    fun addAlert(locationId: String, request: NotifyLocationRequest = NotifyLocationRequest(userManager.getAppToken())): Completable =
+    fun addAlert(locationId: String, request: NotifyLocationRequest = NotifyLocationRequest(userManager.appToken)): Completable =
         api.addAlert(locationId, request).doOnComplete {
             alertRepository.scheduleAutoCancel(locationId)
         }.logOnError()
@@ -108,7 +108,7 @@ class LocationRepository @Inject constructor(
      * The local cancel runs only after the server confirms removal, so a failed request leaves any
      * scheduled auto-cancel in place.
      */
-    fun removeAlert(locationId: String, request: NotifyLocationRequest = NotifyLocationRequest(userManager.getAppToken())): Completable =
+    fun removeAlert(locationId: String, request: NotifyLocationRequest = NotifyLocationRequest(userManager.appToken)): Completable =
         api.removeAlert(locationId, request).doOnComplete {
             alertRepository.cancel(locationId)
         }.logOnError()

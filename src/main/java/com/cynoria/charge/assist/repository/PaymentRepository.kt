@@ -53,9 +53,9 @@ class PaymentRepository @Inject constructor(
         return getWallet(locationId)
             .zipWith(
                 apiService.getTariff(
-                    token = userManager.appToken,
-                    locationUid = locationId,
-                    evseUid = evseId
+                    appToken = userManager.appToken,
+                    locationId = locationId,
+                    connectorUid = evseId
                 )
             ) { wallet, tariff ->
                 wallet to tariff.data.getPaymentInfos()
@@ -96,5 +96,5 @@ class PaymentRepository @Inject constructor(
      * Reads the locally tracked count and makes no network call. It can drift until the next
      * getWallet() without a locationId.
      */
-    fun getPaymentMethodCount(): Int = paymentCounterPreferences.paymentCounter.get()
+    fun getPaymentMethodCount(): Int = paymentCounterPreferences.getPaymentCounter().get()
 }

@@ -21,8 +21,8 @@ class ReceiptRepository @Inject constructor(
         // returned, so this error bypasses the stream's error handling.
         return if (request.isSingle) {
             api.downloadSingleTransactionOverview(
-                token = userManager.appToken,
-                sessionId = requireNotNull(
+                appToken = userManager.appToken,
+                chargeSessionId = requireNotNull(
                     request.sessionId,
                     { "Session Id is required for downloading a single session transaction overview" }
                 )
@@ -31,11 +31,11 @@ class ReceiptRepository @Inject constructor(
             // The overview path accepts a missing sessionId. It is sent as an empty string, and
             // paymentMethodType is sent by its enum name.
             api.downloadTransactionOverview(
-                token = userManager.appToken,
-                paymentMethodIds = request.paymentMethodIds,
+                appToken = userManager.appToken,
+                paymentMethodId = request.paymentMethodIds,
                 dateTimeFrom = request.dateTimeFrom,
                 dateTimeTo = request.dateTimeTo,
-                sessionId = request.sessionId ?: "",
+                chargeSessionId = request.sessionId ?: "",
                 paymentMethodType = request.paymentMethodType?.name,
                 sortDesc = request.sortDesc
             )
@@ -44,8 +44,8 @@ class ReceiptRepository @Inject constructor(
 
     fun downloadReceipt(sessionId: String): Single<ResponseBody> {
         return api.downloadReceipt(
-            token = userManager.appToken,
-            sessionId = sessionId
+            appToken = userManager.appToken,
+            chargeSessionId = sessionId
         )
     }
 }

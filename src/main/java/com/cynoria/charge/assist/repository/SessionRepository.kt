@@ -119,18 +119,18 @@ class SessionRepository @Inject constructor(
             apiService.getTariff(userManager.appToken, locationId, evseUid)
         ) { sessionHistory, tariffs ->
             ChargeManagementModel(
-                newLocation = sessionHistoryModel.location,
-                sessionData = StatusResponse(
+                location = sessionHistoryModel.location,
+                sessionStatus = StatusResponse(
                     locationId = sessionHistoryModel.location.id,
                     evseUid = sessionHistoryModel.evseUid,
                     "",
                     status = sessionHistoryModel.status,
                     null,
-                    kwhUsed = sessionHistoryModel.energyInKwh,
+                    energyInKwh = sessionHistoryModel.energyInKwh,
                     null,
-                    totalCost = sessionHistoryModel.retailCostInclVat,
-                    startDateTime = sessionHistoryModel.startTime,
-                    endDateTime = sessionHistoryModel.endTime,
+                    totalCosts = sessionHistoryModel.retailCostInclVat,
+                    startTime = sessionHistoryModel.startTime,
+                    endTime = sessionHistoryModel.endTime,
                     "",
                     currency = sessionHistoryModel.currency,
                     null,
@@ -143,10 +143,10 @@ class SessionRepository @Inject constructor(
                     "",
                     couponStatus = CouponStatus.NOT_APPLICABLE
                 ),
-                newPaymentMethod = sessionHistoryModel.paymentMethod,
-                tariffList = tariffs.data,
-                defaultTariff = tariffs.data?.first { it.isDefaultTariff() },
-                selectedTariffItem = tariffs.data?.first {
+                paymentMethod = sessionHistoryModel.paymentMethod,
+                tariffs = tariffs.data,
+                defaultTariff = tariffs.data?.first { it.isDefaultTariff },
+                sessionTariff = tariffs.data?.first {
                     it.paymentMethod?.id == sessionHistory.paymentMethod?.id
                 },
                 allowExternalChargeCards = false,
@@ -169,17 +169,17 @@ class SessionRepository @Inject constructor(
         return Single.zip(
             apiService.getLocation(locationId),
             apiService.getTariff(userManager.appToken, locationId, evseUid),
-            appSettings.getSettings().firstOrError(),
+            appSettings.settings.firstOrError(),
             { location, tariff, settings ->
                 // Only show the selected connector
                 val filteredLocation = location.copy(evses = listOf(getEvseConnector(connectorId, location, evseUid)))
                 ChargeManagementModel(
-                    newLocation = filteredLocation,
-                    sessionData = null,
-                    newPaymentMethod = null,
-                    tariffList = tariff.data,
-                    defaultTariff = tariff.data?.first { it.isDefaultTariff() },
-                    selectedTariffItem = null,
+                    location = filteredLocation,
+                    sessionStatus = null,
+                    paymentMethod = null,
+                    tariffs = tariff.data,
+                    defaultTariff = tariff.data?.first { it.isDefaultTariff },
+                    sessionTariff = null,
                     allowDirectCards = settings.allowDirectCards,
                     allowExternalChargeCards = settings.allowExternalChargeCards,
                 )
@@ -200,18 +200,18 @@ class SessionRepository @Inject constructor(
             apiService.getLocation(locationId),
             apiService.getTariff(userManager.appToken, locationId, evseUid),
             apiService.getStatus(userManager.appToken, sessionId),
-            appSettings.getSettings().firstOrError(),
+            appSettings.settings.firstOrError(),
             { location, tariffs, session, settings ->
                 val paymentTariff = getPaymentTariff(tariffs, session)
                 // Only show the selected connector
                 val filteredLocation = location.copy(evses = listOf(getEvseConnector(connectorId, location, evseUid)))
                 ChargeManagementModel(
-                    newLocation = filteredLocation,
-                    sessionData = session,
-                    newPaymentMethod = paymentTariff?.paymentMethod,
-                    tariffList = tariffs.data,
+                    location = filteredLocation,
+                    sessionStatus = session,
+                    paymentMethod = paymentTariff?.paymentMethod,
+                    tariffs = tariffs.data,
                     defaultTariff = tariffs.data?.first(),
-                    selectedTariffItem = paymentTariff,
+                    sessionTariff = paymentTariff,
                     allowDirectCards = settings.allowDirectCards,
                     allowExternalChargeCards = settings.allowExternalChargeCards,
                 )

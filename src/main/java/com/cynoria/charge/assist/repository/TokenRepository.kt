@@ -33,7 +33,7 @@ class TokenRepository @Inject constructor(
     fun getToken(): Single<TokenModel> {
         // Only this call stores the returned token, pinned session and VID mapping. putToken hands
         // its result back without storing anything.
-        return api.getToken(userManager.getAppToken())
+        return api.getToken(userManager.appToken)
             .doOnSuccess {
                 userManager.updateToken(it)
                 sessionManager.updatePinnedSession(it.pinnedSession)
@@ -42,7 +42,7 @@ class TokenRepository @Inject constructor(
     }
 
     fun putToken(): Single<TokenModel> {
-        return api.putToken(userManager.getAppToken())
+        return api.putToken(userManager.appToken)
     }
 
     fun updatePersonalCharger(
@@ -50,7 +50,7 @@ class TokenRepository @Inject constructor(
         request: PersonalChargerRequest
     ): Single<PersonalChargerSettingsModel> {
         // Errors are logged and still passed on to the subscriber.
-        return api.updatePersonalCharger(userManager.getAppToken(), evseUid, request).logOnError()
+        return api.updatePersonalCharger(userManager.appToken, evseUid, request).logOnError()
     }
 
     fun getSessions(
@@ -61,7 +61,7 @@ class TokenRepository @Inject constructor(
     ): Single<List<SessionHistoryModel>> {
         // Null filters are passed to the API as null.
         return api.getSessions(
-            userManager.getAppToken(),
+            userManager.appToken,
             paymentMethodIds,
             dateTimeFrom,
             dateTimeTo,
@@ -72,7 +72,7 @@ class TokenRepository @Inject constructor(
     fun submitAppVersion(version: String): Completable {
         // The local app version is recorded only after the server call completes, so a failed
         // submit is sent again next time.
-        return api.submitAppVersion(userManager.getAppToken(), AppUpdatedRequest(version))
+        return api.submitAppVersion(userManager.appToken, AppUpdatedRequest(version))
             .doOnComplete { userManager.updateAppVersion(version) }
     }
 }

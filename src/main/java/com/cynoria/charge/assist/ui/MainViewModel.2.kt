@@ -257,7 +257,7 @@ class MainViewModel @Inject constructor(
         // here, so postValue is used.
         accountRepository.account
             .filter { it.userType == Account.UserType.User }
-            .flatMapSingle { accountPreferencesRepository.showNoAccountPaymentMethod.firstOrError() }
+            .flatMapSingle { accountPreferencesRepository.getShowNoAccountPaymentMethod().firstOrError() }
             .filter { it }
             .flatMapSingle { paymentRepository.getWallet() }
             .combineLatest(appSettingsRepository.settings)

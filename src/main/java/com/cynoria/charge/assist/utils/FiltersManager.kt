@@ -27,33 +27,33 @@ class FiltersManager @Inject constructor(
     val activeFiltersUpdate: Observable<List<String>> = _activeFiltersUpdate.hide()
 
     var filterStatusAvailable: Boolean
-        get() = sharedPreferencesManager.isFilterStatusAvailable
+        get() = sharedPreferencesManager.isFilterStatusAvailable()
         set(available) {
-            sharedPreferencesManager.isFilterStatusAvailable = available
+            sharedPreferencesManager.setFilterStatusAvailable(available)
         }
 
     val filterPolarity: ConnectorPowerTypeModel?
         get() {
             // The stored string must be an enum constant name. valueOf throws
             // IllegalArgumentException for any other non-null value.
-            return sharedPreferencesManager.filterPolarity?.let { ConnectorPowerTypeModel.valueOf(it) }
+            return sharedPreferencesManager.getFilterPolarity()?.let { ConnectorPowerTypeModel.valueOf(it) }
         }
 
     fun setFilterPolarity(filter: String?) {
-        sharedPreferencesManager.filterPolarity = filter
+        sharedPreferencesManager.setFilterPolarity(filter)
     }
 
     var semiPublicCharger: Boolean
-        get() = sharedPreferencesManager.semiPublicCharger
+        get() = sharedPreferencesManager.getSemiPublicCharger()
         set(allChargers) {
-            sharedPreferencesManager.semiPublicCharger = allChargers
+            sharedPreferencesManager.setSemiPublicCharger(allChargers)
         }
 
     val filterConnectorType: ConnectorStandard?
         get() {
             // Matches on each standard's stored code, not the enum name. An unknown or null value
             // yields no connector filter.
-            return when (sharedPreferencesManager.filterConnectorType) {
+            return when (sharedPreferencesManager.getFilterConnectorType()) {
                 ConnectorStandard.CHADEMO.standard -> ConnectorStandard.CHADEMO
                 ConnectorStandard.IEC_62196_T2.standard -> ConnectorStandard.IEC_62196_T2
                 ConnectorStandard.IEC_62196_T2_COMBO.standard -> ConnectorStandard.IEC_62196_T2_COMBO
@@ -64,19 +64,19 @@ class FiltersManager @Inject constructor(
         }
 
     fun setFilterConnectorType(filter: String?) {
-        sharedPreferencesManager.filterConnectorType = filter
+        sharedPreferencesManager.setFilterConnectorType(filter)
     }
 
     var filterPaymentOptionsMobilePay: Boolean
-        get() = sharedPreferencesManager.filterPaymentOptionsMobilePay
+        get() = sharedPreferencesManager.getFilterPaymentOptionsMobilePay()
         set(filter) {
-            sharedPreferencesManager.filterPaymentOptionsMobilePay = filter
+            sharedPreferencesManager.setFilterPaymentOptionsMobilePay(filter)
         }
 
     var filterFastCharging: Boolean
-        get() = sharedPreferencesManager.filterFastCharging
+        get() = sharedPreferencesManager.getFilterFastCharging()
         set(filter) {
-            sharedPreferencesManager.filterFastCharging = filter
+            sharedPreferencesManager.setFilterFastCharging(filter)
         }
 
     /**
@@ -113,7 +113,7 @@ class FiltersManager @Inject constructor(
             }
         }
         // The public-only filter is shown when semi-public chargers are excluded
-        if (!sharedPreferencesManager.semiPublicCharger) {
+        if (!sharedPreferencesManager.getSemiPublicCharger()) {
             resources.getString(R.string.semi_public_charger_public_filter)?.let {
                 filters.add(it)
             }

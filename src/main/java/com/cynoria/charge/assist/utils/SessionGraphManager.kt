@@ -168,8 +168,8 @@ class SessionGraphManager(
 
     private fun drawEntries(barData: BarData) {
         // Labels are stored before data is attached because XAxisValueFormatter reads them.
-        labels = model.labels
-        chart.xAxis.labelCount = model.labelSize
+        labels = model.getLabels()
+        chart.xAxis.labelCount = model.getLabelSize()
 
         barData.apply {
             setDrawValues(false)

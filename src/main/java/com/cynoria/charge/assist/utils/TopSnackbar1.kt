@@ -69,7 +69,7 @@ class TopSnackbar1(
             layout1ClickListener: View.OnClickListener?
         ): TopSnackbar1 {
             // First we find a suitable parent for our custom view
-            val parent: ViewGroup = findSuitableParent(view) ?: throw IllegalArgumentException(
+            val parent: ViewGroup = view.findSuitableParent() ?: throw IllegalArgumentException(
                 "No suitable parent found from the given view. Please provide a valid view."
             )
 

@@ -27,13 +27,13 @@ class UserManager @Inject constructor(
     /**
      * The setter writes through to preferences, so the field and the stored value stay in step.
      */
-    var appToken: String = sharedPreferencesManager.appToken
+    var appToken: String = sharedPreferencesManager.getAppToken()
         set(value) {
             field = value
             sharedPreferencesManager.setAppToken(value)
         }
 
-    var bearerToken: String = sharedPreferencesManager.bearerToken
+    var bearerToken: String = sharedPreferencesManager.getBearerToken()
         set(value) {
             field = value
             sharedPreferencesManager.setBearerToken(value)

@@ -31,12 +31,12 @@ class EventMessage(
 		fun make(
 			view: View,
 			config: Config,
-			uniqueKey: String? = null
+			key: String? = null
 		): EventMessage? {
 
 			// Keys are never removed, so each unique key yields at most one message for the life
 			// of the process.
-			if (uniqueKey != null && keys.contains(uniqueKey)) {
+			if (key != null && keys.contains(key)) {
 				return null
 			}
 
@@ -48,7 +48,7 @@ class EventMessage(
 			val content = LayoutInflater.from(view.context).inflate(R.layout.custom_message_view, suitableParent, false) as MessageView
 			content.setConfig(config)
 
-			val message = EventMessage(suitableParent, content, config.autoDismissTimeInSeconds)
+			val message = EventMessage(suitableParent, content, config.autoDismissInSec)
 
 			message.behavior = object : BaseTransientBottomBar.Behavior() {
 				override fun canSwipeDismissView(child: View): Boolean {
@@ -58,8 +58,8 @@ class EventMessage(
 
 			// The key is recorded only after creation succeeds, so a failed parent lookup leaves
 			// the key usable.
-			if (uniqueKey != null) {
-				keys.add(uniqueKey)
+			if (key != null) {
+				keys.add(key)
 			}
 
 			return message
@@ -68,12 +68,12 @@ class EventMessage(
 
 	@Parcelize
 	data class Config(
-		@DrawableRes val iconRes: Int,
-		@StringRes val titleRes: Int,
-		@StringRes val textRes: Int?,
-		@StringRes val controlTextRes: Int?,
+		@DrawableRes val iconId: Int,
+		@StringRes val titleId: Int,
+		@StringRes val descriptionId: Int?,
+		@StringRes val dismissButtonId: Int?,
 		val accent: AccentType,
-		val autoDismissTimeInSeconds: Long? = DEFAULT_AUTO_DISMISS_TIME_IN_SECONDS
+		val autoDismissInSec: Long? = DEFAULT_AUTO_DISMISS_TIME_IN_SECONDS
 	) : Parcelable
 
 	enum class AccentType(@ColorRes val color: Int) {

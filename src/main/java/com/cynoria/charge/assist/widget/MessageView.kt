@@ -33,19 +33,19 @@ class MessageView @JvmOverloads constructor(
 
 	fun setConfig(config: EventMessage.Config) {
 		setBackgroundColor(ContextCompat.getColor(context, config.accent.color))
-		messageIcon.setImageResource(config.iconRes)
-		messageTitle.setText(config.titleRes)
+		messageIcon.setImageResource(config.iconId)
+		messageTitle.setText(config.titleId)
 		// The text is cleared as well as hidden, so calling this again without text leaves nothing
 		// stale behind.
-		if (config.textRes != null) {
-			messageText.setText(config.textRes)
+		if (config.descriptionId != null) {
+			messageText.setText(config.descriptionId)
 			messageText.visible()
 		} else {
 			messageText.text = null
 			messageText.gone()
 		}
 
-		if (config.controlTextRes != null) {
+		if (config.dismissButtonId != null) {
 			messageAction.apply {
 				setVisibility(View.VISIBLE)
 				text = SpannableStringBuilder().apply {
@@ -53,7 +53,7 @@ class MessageView @JvmOverloads constructor(
 					// The builder is empty here, so start is 0 and the underline covers the whole
 					// action label. The result is copied into an immutable SpannedString.
 					val start = this.length
-					this.append(context.getString(config.controlTextRes))
+					this.append(context.getString(config.dismissButtonId))
 					setSpan(span, start, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 				}.let(::SpannedString)
 			}

@@ -33,7 +33,7 @@ abstract class GraphModel(
         return false
     }
 
-    abstract fun getBarData(): BarData
+    abstract val barData: BarData
 
     abstract val minValue: Float
 

@@ -27,7 +27,7 @@ class SpeedGraphModel(
      * The filler set goes first, then every data bar but the last, then the last bar alone so it
      * gets its own colour.
      */
-    override fun getBarData(): BarData {
+    override val barData: BarData get() {
         val dataSets: MutableList<BarDataSet> = mutableListOf()
         getFillerEntries()?.let {
             dataSets.add(it)

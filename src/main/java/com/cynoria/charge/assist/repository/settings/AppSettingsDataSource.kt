@@ -26,11 +26,7 @@ class AppSettingsDataSource @Inject constructor(
      */
     private val _settings = BehaviorSubject.create<AppSettingsModel>()
 
-    private val settings = _settings.toFlowable(BackpressureStrategy.LATEST)
-
-    override fun getSettings(): Flowable<AppSettingsModel> {
-        return settings
-    }
+    override val settings: Flowable<AppSettingsModel> = _settings.toFlowable(BackpressureStrategy.LATEST)
 
     /**
      * The subject is declared above this block, so it already exists when the load emits.

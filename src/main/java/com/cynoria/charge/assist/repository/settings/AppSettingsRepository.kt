@@ -8,5 +8,5 @@ import io.reactivex.Flowable
  * Settings stream that replays the latest value to each new subscriber.
  */
 interface AppSettingsRepository {
-    fun getSettings(): Flowable<AppSettingsModel>
+    val settings: Flowable<AppSettingsModel>
 }

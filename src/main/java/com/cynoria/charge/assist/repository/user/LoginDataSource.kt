@@ -35,9 +35,9 @@ class LoginDataSource @Inject constructor(
      * re-evaluates whenever any of them changes.
      */
     override val requiresLogin: Flowable<Boolean> =
-        accountRepository.getAccount().combineLatest(
-            accountPreferencesRepository.showLogin,
-            appSettingsRepository.getSettings())
+        accountRepository.account.combineLatest(
+            accountPreferencesRepository.getShowLogin(),
+            appSettingsRepository.settings)
             .map { (account, showLogin, settings) ->
                 val isGuest = account.userType == Account.UserType.Guest
                 val driverAccount = settings.driverAccount

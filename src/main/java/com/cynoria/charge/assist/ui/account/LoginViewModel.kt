@@ -51,7 +51,7 @@ class LoginViewModel @Inject constructor(
 	/**
 	 * Emits only when the preference value changes, so an unchanged value is not delivered again.
 	 */
-	val autoLaunchLogin: LiveData<Boolean> = accountPreferencesRepository.autoLaunchLoginWebView
+	val autoLaunchLogin: LiveData<Boolean> = accountPreferencesRepository.getAutoLaunchLoginWebView()
 		.toLiveData()
 		.distinctUntilChanged()
 

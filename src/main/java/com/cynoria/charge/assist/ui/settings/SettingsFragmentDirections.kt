@@ -16,15 +16,14 @@ class SettingsFragmentDirections private constructor() {
   private data class ActionSettingsFragmentToPaymentSelectFragment(
     val paymentInfo: ChargerPaymentInfo? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.action_settingsFragment_to_paymentSelectFragment
+    override fun getActionId(): Int = R.id.action_settingsFragment_to_paymentSelectFragment
 
     /**
      * The cast is reached only after the matching runtime type check passes, so the compiler
      * warning does not apply.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // If ChargerPaymentInfo is neither Parcelable nor Serializable, the bundle carries no
         // "paymentInfo" key. A null paymentInfo is still stored under the key.
@@ -40,10 +39,9 @@ class SettingsFragmentDirections private constructor() {
   private data class ActionSettingsFragmentToPlugAndChargeSettingsFragment(
     val paymentId: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_settingsFragment_to_plugAndChargeSettingsFragment
+    override fun getActionId(): Int = R.id.action_settingsFragment_to_plugAndChargeSettingsFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The "paymentId" key must match the name the destination's arguments read.
         result.putString("paymentId", this.paymentId)

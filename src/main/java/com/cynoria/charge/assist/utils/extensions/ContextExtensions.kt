@@ -47,7 +47,7 @@ fun Context.getDrawable(drawableResId: Int, tintResId: Int? = null): Drawable? {
     }
 }
 
-fun Context.getCapitalizedString(resId: Int): String = capitalize(getString(resId))
+fun Context.getCapitalizedString(resId: Int): String = getString(resId).capitalize()
 
 /**
  * The cast throws when the text has no styling, because getText then returns a plain String.

@@ -15,7 +15,7 @@ fun FragmentTransaction.animate(animation: Animation?): FragmentTransaction {
       R.anim.pop_exit)
     Animation.HoldUp -> setCustomAnimations(0, 0, R.anim.partial_slide_restore,
       R.anim.slide_out_down)
-    null -> {}
+    Animation.None, null -> {}
   }
   return this
 }
@@ -42,7 +42,7 @@ fun NavController.isOnBackStack(id: Int): Boolean = try {
 }
 
 fun NavController.setStartDestination(startDestination: Int){
-  val graph: NavGraph = navInflater.inflate(R.navigation.nav_graph)
+  val graph: NavGraph = navInflater.inflate(R.xml.nav_graph)
   graph.startDestination = startDestination
   this.graph = graph
 }

@@ -97,7 +97,7 @@ fun Throwable.log() {
     if (this is HttpException) {
         // Only HttpException carries a response, and the value passed is null when the response or
         // the header is missing.
-        CrashlyticsManager.instance.setString(
+        CrashlyticsManager.getInstance().setString(
             KEY_CORRELATION_ID,
             response()?.headers()?.get(HEADER_CORRELATION_ID)
         )

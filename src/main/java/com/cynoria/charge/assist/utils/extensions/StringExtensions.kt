@@ -72,7 +72,7 @@ fun SpannedString.withAnnotations(
                             }
                         }
                     } catch (e: Exception) {
-                        CrashlyticsManager.instance.logException(e)
+                        CrashlyticsManager.getInstance().logException(e)
                     }
                 }
 
@@ -113,9 +113,9 @@ fun SpannedString.withAnnotations(
                     if (PARAM_GRAPH == annotation.value) {
                         context.getString(R.string.app_name).apply {
                             val spanClick = LinkClickSpan(
-                                titleResId = R.string.app_name,
+                                titleRes = R.string.app_name,
                                 url = this,
-                                onSpanTapListener = onSpanTapListener
+                                onSpanTapped = onSpanTapListener
                             )
                             spannableString.setSpan(
                                 spanClick,
@@ -152,9 +152,9 @@ fun SpannedString.withAnnotations(
                                 context.getString(linkIdResId)
                             }
                             val spanClick = LinkClickSpan(
-                                titleResId = if (titleResId == 0) R.string.app_name else titleResId,
+                                titleRes = if (titleResId == 0) R.string.app_name else titleResId,
                                 url = encounteredUrl,
-                                onSpanTapListener = onSpanTapListener
+                                onSpanTapped = onSpanTapListener
                             )
                             spannableString.setSpan(
                                 spanClick,

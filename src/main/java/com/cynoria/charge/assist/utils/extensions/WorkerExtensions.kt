@@ -17,7 +17,7 @@ fun launchAzureHubWorker() {
 
     // REPLACE cancels any pending or running work under this name, so only the newest request
     // runs.
-    WorkManager.getInstance(ChargeAssistApplication.getInstance())
+    WorkManager.getInstance(ChargeAssistApplication.instance)
         .enqueueUniqueWork(
             AZURE_HUB_REGISTRATION,
             ExistingWorkPolicy.REPLACE,
