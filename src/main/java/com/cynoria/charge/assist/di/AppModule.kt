@@ -73,7 +73,7 @@ object AppModule {
     fun provideGson(): Gson = Gson()
 
     /**
-     * Every request carries the signed-in driver's bearer token, when there is one.
+     * Every request carries the signed-in driver's bearer token ("Bearer ..."), when there is one.
      */
     @Provides
     @Singleton
@@ -83,7 +83,7 @@ object AppModule {
                 val bearerToken = userManager.bearerToken
                 chain.proceed(
                     if (bearerToken.isEmpty()) chain.request()
-                    else chain.request().newBuilder().header("Authorization", "Bearer $bearerToken").build()
+                    else chain.request().newBuilder().header("Authorization", bearerToken).build()
                 )
             }
             .authenticator(tokenAuthenticator)

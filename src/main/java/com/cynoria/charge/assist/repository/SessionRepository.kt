@@ -210,7 +210,7 @@ class SessionRepository @Inject constructor(
                     sessionStatus = session,
                     paymentMethod = paymentTariff?.paymentMethod,
                     tariffs = tariffs.data,
-                    defaultTariff = tariffs.data?.first(),
+                    defaultTariff = tariffs.data?.first { it.isDefaultTariff },
                     sessionTariff = paymentTariff,
                     allowDirectCards = settings.allowDirectCards,
                     allowExternalChargeCards = settings.allowExternalChargeCards,

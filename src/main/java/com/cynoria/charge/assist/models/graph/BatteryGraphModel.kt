@@ -112,7 +112,7 @@ class BatteryGraphModel(
         val dataPoints = dataPoints
         // A missing value takes the next later known state of charge, else 0.
         return dataPoints.indices.map { index ->
-            val state = usageSummary.stateOfChargeDataPoints[index]?.toFloat()
+            val state = dataPoints[index].stateOfCharge?.toFloat()
                 ?: dataPoints.subList(index, dataPoints.size).firstOrNull { it.stateOfCharge != null }?.stateOfCharge?.toFloat()
                 ?: 0f
 

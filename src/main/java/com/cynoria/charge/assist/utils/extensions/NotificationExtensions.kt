@@ -66,7 +66,7 @@ fun NotificationManagerCompat.sendDownloadReadyNotification(appContext: Context,
     .setType("application/pdf").also { intent ->
       PendingIntent.getActivity(appContext, RECEIPT_REQUEST_CODE,
         Intent.createChooser(intent, appContext.getString(type.chooserTextRes)),
-        PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
       ).also { pendingIntent ->
         NotificationCompat.Builder(appContext, DOWNLOAD_CHANNEL_ID)
           .setContentIntent(pendingIntent)

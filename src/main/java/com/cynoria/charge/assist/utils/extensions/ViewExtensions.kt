@@ -78,7 +78,7 @@ fun emptySpannable(): SpannableString = SpannableString("")
 
 fun View.hideKeyboard() {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+    imm.hideSoftInputFromWindow(windowToken, 0)
 }
 
 fun View.showKeyboard() {
