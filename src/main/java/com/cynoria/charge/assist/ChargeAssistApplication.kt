@@ -14,7 +14,7 @@ import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
 @HiltAndroidApp
-class ChargeAssistApplication : Application(), Configuration.Provider {
+class ChargeAssistApplication : Hilt_ChargeAssistApplication(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

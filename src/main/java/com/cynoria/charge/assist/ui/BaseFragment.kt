@@ -27,7 +27,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 abstract class BaseFragment(
     @LayoutRes contentLayoutId: Int
-) : Fragment(contentLayoutId) {
+) : Hilt_BaseFragment(contentLayoutId) {
 
     // Hilt Injections
     @Inject lateinit var analytics: AnalyticsHelper
@@ -117,13 +117,11 @@ abstract class BaseFragment(
                 NavDestination.FavoritesFragment.id,
                 NavDestination.SessionsFragment.id,
                 NavDestination.QrFragment.id
-            ) || it.backQueue.any { record ->
-                record.destination.id == NavDestination.SettingsFragment.id
-            }
+            ) || runCatching { it.getBackStackEntry(NavDestination.SettingsFragment.id) }.isSuccess
         }
 
     fun openLink(title: String, url: String) =
         navigator.redirect(NavDestination.WebViewActivity.id,
-            args = WebViewActivityArgs(title = title, url = url).toBundle()
+            bundle = WebViewActivityArgs(title = title, url = url).toBundle()
         )
 }

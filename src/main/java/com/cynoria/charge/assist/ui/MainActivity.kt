@@ -226,7 +226,7 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
     }
 
     // == Private Methods ==
-    private fun navigateToChargeManagement(resource: QrResource.Success) {
+    override fun navigateToChargeManagement(resource: QrResource.Success) {
         // With inclusive false, home stays on the stack and everything above it is removed, so the
         // next screen opens on top of home.
         navController.popBackStack(R.id.homeScreenFragment, false)
@@ -252,10 +252,10 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
         navigator.redirect(
                 NavDestination.ChargeManagementFragment.id,
                 ChargeManagementFragmentArgs(
-                        chargeLocationId = location.locationId,
-                        chargeEvseId = location.evseUid,
-                        chargeSessionId = null,
-                        autoStartCharging = resource.autoStartCharging || viewModel.isQrAutoStartEnabled(),
+                        locationId = location.locationId,
+                        evseId = location.evseUid,
+                        sessionId = null,
+                        shouldAutoStart = resource.autoStartCharging,
                         connectorId = connectorId
                 ).toBundle()
         )
@@ -289,8 +289,8 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
 
         viewModel.pinnedSession.observe(this, ::observePinnedSession)
         viewModel.chargeCardVerificationStatus.observe(this, ::observeChargeCardVerificationStatus)
-        viewModel.transactionOverviewWorkInfos.observe(this, ::observeTransactionOverviewWorkInfos)
-        viewModel.receiptWorkInfos.observe(this, ::observeReceiptWorkInfos)
+        viewModel.getTransactionOverviewWorkInfos().observe(this, ::observeTransactionOverviewWorkInfos)
+        viewModel.getReceiptWorkInfos().observe(this, ::observeReceiptWorkInfos)
 
         viewModel.events.observeEvent(this) {
             when (it) {
@@ -453,10 +453,10 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
                         navigator.redirect(
                                 NavDestination.ChargeManagementFragment.id,
                                 ChargeManagementFragmentArgs(
-                                        chargeLocationId = status.locationId,
-                                        chargeEvseId = status.evseId,
-                                        chargeSessionId = null,
-                                        autoStartCharging = true,
+                                        locationId = status.locationId,
+                                        evseId = status.evseId,
+                                        sessionId = null,
+                                        shouldAutoStart = true,
                                         connectorId = null
                                 ).toBundle()
                         )
@@ -520,8 +520,8 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
     }
 
     private fun showUpdateAvailableNotice(daysRemaining: String) {
-        // The days remaining value is passed as the alert content text.
-        showAlert(Alerts.UpdateAvailable, content = daysRemaining, callback = object : Alert.Callback {
+        // The days remaining value is passed as the alert data, which fills the body text.
+        showAlert(Alerts.UpdateAvailable, data = daysRemaining, callback = object : Alert.Callback {
             override fun onPositiveTapped() {
                 super.onPositiveTapped()
                 CommonUtils.startGooglePlayStoreIntent(this@MainActivity)
@@ -600,20 +600,20 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
                                 val chargeSessionId = intent.getStringExtra("chargeSessionId")
                                 val locationId = intent.getStringExtra("locationId")
                                 val evseId = intent.getStringExtra("evseUid")
-                                viewModel.recoverSessionFromNotification(chargeSessionId, locationId, evseId)
-                                (viewModel.pinnedSession.value as? SessionResource.Session)?.let {
+                                if (chargeSessionId != null && locationId != null && evseId != null) {
                                     navController.popBackStack(NavDestination.HomeScreenFragment.id, false)
                                     navigator.redirect(
                                             NavDestination.ChargeManagementFragment.id,
                                             ChargeManagementFragmentArgs(
-                                                    chargeLocationId = it.chargeLocationId,
-                                                    chargeEvseId = it.chargeEvseId,
-                                                    chargeSessionId = it.chargeSessionId,
+                                                    locationId = locationId,
+                                                    evseId = evseId,
+                                                    sessionId = chargeSessionId,
                                                     connectorId = null,
                                                     isPnCAvailable = intent.getBooleanExtra("isPnCAvailable", false)
                                             ).toBundle()
                                     )
                                 }
+                                viewModel.recoverSessionFromNotification(chargeSessionId, locationId, evseId)
                             }
                         }
 
@@ -621,7 +621,7 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
                         // intents carry no "type" extra, so for them only this block acts. A null
                         // action matches no branch.
                         when (intent?.action) {
-                            ACTION_QR_CODE -> navController.popBackStack(R.id.qrFragment, false)
+                            ACTION_QR_CODE -> bottomNavigationView.selectedItemId = R.id.qrFragment
                             ACTION_SESSION -> {
                                 val locationId = intent.getStringExtra("locationId")
                                 val evseId = intent.getStringExtra("evseUid")
@@ -638,22 +638,22 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
                                         // When home is not the graph's start, the stack is popped
                                         // back to home first so charge management sits directly
                                         // above it.
-                                        if (navController.graph.startDestinationId != NavDestination.HomeScreenFragment.id) {
+                                        if (navController.graph.startDestination != NavDestination.HomeScreenFragment.id) {
                                             navController.popBackStack(R.id.homeScreenFragment, false)
                                         }
                                         navigator.redirect(
                                                 NavDestination.ChargeManagementFragment.id,
                                                 ChargeManagementFragmentArgs(
-                                                        chargeLocationId = locationId,
-                                                        chargeEvseId = evseId,
-                                                        chargeSessionId = chargeSessionId,
+                                                        locationId = locationId,
+                                                        evseId = evseId,
+                                                        sessionId = chargeSessionId,
                                                         connectorId = null
                                                 ).toBundle()
                                         )
                                     }
                                 }
                             }
-                            ACTION_FAVOURITES -> navController.popBackStack(R.id.favoritesFragment, false)
+                            ACTION_FAVOURITES -> bottomNavigationView.selectedItemId = R.id.favoritesFragment
                         }
                     }
                 }

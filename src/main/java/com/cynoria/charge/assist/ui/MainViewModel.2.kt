@@ -102,7 +102,7 @@ class MainViewModel @Inject constructor(
     notificationRepository: NotificationRepository,
     private val accountPreferencesRepository: AccountPreferencesRepository,
     private val navigator: Navigator,
-    private val maintenanceRepository: MaintenanceRepository,
+    internal val maintenanceRepository: MaintenanceRepository,
     appSettingsRepository: AppSettingsRepository,
     forcedUpdateRepository: ForcedUpdateRepository,
     accountRepository: AccountRepository,
@@ -112,7 +112,7 @@ class MainViewModel @Inject constructor(
 
     private var qrRetry: QrConfig? = null
 
-    private val _events = MutableLiveData<Event<MainEvent>>()
+    internal val _events = MutableLiveData<Event<MainEvent>>()
 
     private val _pinnedSession = MutableLiveData<SessionResource>()
 
@@ -181,23 +181,23 @@ class MainViewModel @Inject constructor(
     }
 
     /**
-     * dropWhile only drops the leading Available states. The LiveData stays silent until the first
-     * other state and then passes every later state, including Available.
+     * dropWhile only drops the leading Connected states. The LiveData stays silent until the first
+     * other state and then passes every later state, including Connected.
      */
     val network = networkStateRepository.state
-        .dropWhile { it is NetworkState.Available }
+        .dropWhile { it is NetworkState.Connected }
         .asLiveData()
 
     /**
-     * Stays silent while the service is Online at start; after the first other state, every state
+     * Stays silent while maintenance is Inactive at start; after the first other state, every state
      * passes through.
      */
     val maintenance = maintenanceRepository.state
-        .dropWhile { it is MaintenanceMode.Online }
+        .dropWhile { it is MaintenanceMode.Inactive }
         .asLiveData()
 
     /**
-     * The badge shows when the network is Unavailable or maintenance is active. It needs one value
+     * The badge shows when the network is Disconnected or maintenance is active. It needs one value
      * from each flow before it emits.
      */
     val badgeVisibility: LiveData<Boolean> =
@@ -205,8 +205,8 @@ class MainViewModel @Inject constructor(
             networkStateRepository.state,
             maintenanceRepository.state
         ) { networkState, maintenanceState ->
-            (networkState is NetworkState.Unavailable) ||
-                (maintenanceState is MaintenanceMode.Maintenance)
+            (networkState is NetworkState.Disconnected) ||
+                (maintenanceState is MaintenanceMode.Active)
         }.asLiveData()
 
     init {
@@ -345,7 +345,7 @@ class MainViewModel @Inject constructor(
         // LiveData at startup.
         workManager.pruneWork()
 
-        sessionManager.isPinning()
+        sessionManager.isPinning
             .defaultSchedulers()
             .subscribe { _isPinning.value = it }
             .addTo(compositeDisposable)
@@ -418,7 +418,7 @@ class MainViewModel @Inject constructor(
         if (pathSegments.contains(PRIVATE_CHARGER_DP_ID)) {
             _events.value = Event(MainEvent.OpenPersonalChargerScreen(url.toString()))
         } else if (pathSegments.contains(QR_CODE_DP_ID)) {
-            parseQrCodeUrl(QrConfig(url.toString()))
+            parseQrCodeUrl(QrConfig(url.toString(), isQrAutoStartEnabled()))
         } else if (pathSegments == ACCOUNT_INVITE_DP_ID) {
             navigator.redirect(
                 NavDestination.FinalizeAccountFragment.id,
@@ -466,7 +466,7 @@ class MainViewModel @Inject constructor(
                     onError = {},
                     onSuccess = { mode ->
                         viewModelScope.launch {
-                            maintenanceRepository.updateState(mode)
+                            maintenanceRepository.updateMaintenanceMode(mode)
                         }
                     }
                 )
@@ -501,18 +501,17 @@ class MainViewModel @Inject constructor(
     }
 
     fun updatePncPaymentMethod(paymentMethodId: String) {
-        // Drops any payment-method update still running before a new one starts.
-        updatePaymentMethodDisposable.dispose()
         val updateMethodAndFetchWalletRequest =
             pncRepository
                 .updatePaymentMethod(paymentMethodId)
                 .doOnComplete { fetchToken() }
-                .materialize()
-                .flatMapCompletable {
+                .andThen(
                     paymentRepository.getWallet()
                         .ignoreElement()
-                }
+                )
 
+        // Setting the disposable drops any payment-method update still running before the new
+        // one starts.
         updatePaymentMethodDisposable.set(
             updateMethodAndFetchWalletRequest
                 .defaultSchedulers()
@@ -703,7 +702,7 @@ class MainViewModel @Inject constructor(
         // notice isn't offered later in this launch.
         if (shouldShowSessionPreAuthNotice()) {
             // show session pre-auth notice 5 sec after app launch if conditions are met
-            Completable.timer(5000L, TimeUnit.MILLISECONDS)
+            Completable.timer(PRE_AUTH_DELAY_TIME_MILLIS, TimeUnit.MILLISECONDS)
                 .defaultSchedulers()
                 .subscribe {
                     _events.value = Event(MainEvent.ShowSessionPreAuthPaymentNotice)
@@ -723,12 +722,12 @@ class MainViewModel @Inject constructor(
     }
 
     private fun isAppLaunchSessionPreAuthPresented(): Boolean {
-        return walletPreferences.getAppLaunchSessionPreAuth().get()
+        return walletPreferences.appLaunchSessionPreAuth.get()
     }
 
     private fun haveMobilePayPaymentMethods(): Boolean {
-        return walletPreferences.wallet.any {
-            it.type.isDirectPay()
+        return walletPreferences.getWallet().any {
+            it.type.isDirectPay
         }
     }
 
@@ -743,7 +742,7 @@ class MainViewModel @Inject constructor(
     private fun submitAppVersion() {
         // The version is sent only when the stored value differs. retry(3) allows up to four
         // attempts in total before the error is logged.
-        if (generalPreferenceManager.appVersion != "2.9.0") {
+        if (generalPreferenceManager.getAppVersion() != "2.9.0") {
             tokenRepository
                 .submitAppVersion("2.9.0")
                 .retry(3)

@@ -6,7 +6,7 @@ data class ChargeStatusResponse(val sessionId: String, val statusResponse: Statu
 
     fun isSameEvse(evseId: String) = statusResponse.evseUid == evseId
 
-    fun isSameSession(sessionId: String) = this.sessionId == sessionId
+    fun isSameSession(sessionId: String?) = this.sessionId == sessionId
 
     /**
      * True for either end state of the session.

@@ -153,7 +153,7 @@ class Alert : Hilt_Alert() {
                 val termsText = getText(R.string.you_can_find_terms_and_privacy) as SpannedString
                 text = termsText.withAnnotations(
                     requireContext(),
-                    sharedPreferences.pdfViewerUrl,
+                    sharedPreferences.getPdfViewerUrl(),
                     onSpanLinkTapListener
                 )
                 // Without a link movement method, clickable spans in a TextView receive no taps.

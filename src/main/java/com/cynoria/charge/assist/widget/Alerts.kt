@@ -30,7 +30,7 @@ enum class Alerts {
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .accent(Alert.Accent.Error)
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorFavoriteFailed)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * This is the only alert here that turns on the terms and privacy links. Allow is the positive
@@ -45,7 +45,7 @@ enum class Alerts {
                 .accent(Alert.Accent.Info)
                 .showTermsAndPrivacy(true)
                 .analyticsEvent(AnalyticsHelper.Dialog.InfoUserLocationPermission)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * No accent is set, so this dialog uses whatever accent the builder has by default. Cancel is
@@ -58,7 +58,7 @@ enum class Alerts {
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.cancel))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.add))
                 .analyticsEvent(AnalyticsHelper.Dialog.InfoNoPaymentMethods)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * The description string takes the app name as its format argument. The resource must keep a
@@ -72,7 +72,7 @@ enum class Alerts {
                 .positiveButtonTextResource(context.getString(R.string.lets_go))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.cancel))
                 .analyticsEvent(AnalyticsHelper.Dialog.InfoPayUsingSmartPhone)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     LocationFetchFailed {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -82,7 +82,7 @@ enum class Alerts {
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorLocationFetchFailed)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     SearchFailed {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -92,7 +92,7 @@ enum class Alerts {
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorSearchFailed)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     ChargeManagementFailed {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -102,7 +102,7 @@ enum class Alerts {
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorChargeManagementFailed)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * Only a positive button is set, labelled Dismiss. This alert offers no second choice.
@@ -114,7 +114,7 @@ enum class Alerts {
                 .text(context.getString(R.string.connector_not_available_anymore))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorConnectorUnavailable)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * Only a positive Dismiss button is set. Unlike SessionStartFailed there is no retry here.
@@ -126,7 +126,7 @@ enum class Alerts {
                 .text(context.getString(R.string.couldnt_confirm_session_start))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorSessionTimeout)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     FailedSessionStop {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -136,7 +136,7 @@ enum class Alerts {
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorFailedSessionStop)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     FailedStartPriorityCharging {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -146,7 +146,7 @@ enum class Alerts {
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorFailedStartPriorityCharging)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     SessionsFetchFailed {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -156,7 +156,7 @@ enum class Alerts {
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorSessionsFetchFailed)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     QrCodeUnknown {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -165,7 +165,7 @@ enum class Alerts {
                 .text(context.getString(R.string.failed_to_find_QR))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorQrCodeUnknown)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     QrFetchFailed {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -175,7 +175,7 @@ enum class Alerts {
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorQrFetchFailed)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     QrCodeStartFailed {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -185,7 +185,7 @@ enum class Alerts {
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorQrCodeStartFailed)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     WalletFetchFailed {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -195,7 +195,7 @@ enum class Alerts {
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorWalletFetchFailed)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     AddChargeCardFailed {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -205,7 +205,7 @@ enum class Alerts {
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorAddChargeCardFailed)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     AddCreditCardFailed {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -215,7 +215,7 @@ enum class Alerts {
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorAddCreditCardFailed)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     DeleteChargeCardConfirmation {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?): Alert {
@@ -233,7 +233,7 @@ enum class Alerts {
                     .negativeButtonTextResource(context.getCapitalizedString(R.string.cancel))
                     .positiveButtonTextResource(context.getCapitalizedString(R.string.proceed))
                     .analyticsEvent(AnalyticsHelper.Dialog.InfoDeleteChargeCardConfirmation)
-                    .show(name).apply { setCallback(callback) }
+                    .show(name).apply { this.callback = callback }
         }
     },
     /**
@@ -249,7 +249,7 @@ enum class Alerts {
                 .negativeButtonTextResource(context.getString(R.string.not_now))
                 .positiveButtonTextResource(context.getString(R.string.lets_go))
                 .analyticsEvent(AnalyticsHelper.Dialog.InfoRegisterVidPrompt)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * OK is the negative button and Retry the positive one. The positive result is the retry path.
@@ -262,7 +262,7 @@ enum class Alerts {
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.OK))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorRegisterVidFailed)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * There is a single OK button on the positive side. This differs from RegisterVidFailed, where
@@ -275,7 +275,7 @@ enum class Alerts {
                 .text(context.getString(R.string.plug_and_charge_disabling_service_issue))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.OK))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorDeregisterVidFailed)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * The positive button is Yes, which confirms disabling plug and charge. The negative No leaves
@@ -290,7 +290,7 @@ enum class Alerts {
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.no))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.yes))
                 .analyticsEvent(AnalyticsHelper.Dialog.InfoPncDeregisterConfirmation)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     PncPaymentChangeFailed {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -298,8 +298,8 @@ enum class Alerts {
                 .title(context.getString(R.string.changing_payment_method_failed_title))
                 .text(context.getString(R.string.changing_payment_method_failed_body))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.OK))
-                .analyticsEvent(AnalyticsHelper.Dialog.ErrorPncPaymentFailed)
-                .show(name).apply { setCallback(callback) }
+                .analyticsEvent(AnalyticsHelper.Dialog.ErrorPncPaymentChangeFailed)
+                .show(name).apply { this.callback = callback }
     },
     RemovePaymentPncDisabled {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -308,7 +308,7 @@ enum class Alerts {
                 .text(context.getString(R.string.plug_and_charge_disabled_payment_method))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.OK))
                 .analyticsEvent(AnalyticsHelper.Dialog.InfoRemovePaymentPncDisabled)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     ReceiptsPermissionRationale {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -318,7 +318,7 @@ enum class Alerts {
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.allow))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.cancel))
                 .analyticsEvent(AnalyticsHelper.Dialog.WarningReceiptsPermissionRationale)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     PncPaymentFailed {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -326,8 +326,8 @@ enum class Alerts {
                 .title(context.getString(R.string.charging_payment_method_failed_title))
                 .text(context.getString(R.string.charging_payment_method_failed_body))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.dismiss))
-                .analyticsEvent(AnalyticsHelper.Dialog.ErrorPncPaymentChangeFailed)
-                .show(name).apply { setCallback(callback) }
+                .analyticsEvent(AnalyticsHelper.Dialog.ErrorPncPaymentFailed)
+                .show(name).apply { this.callback = callback }
     },
     FailedToDownloadReceipt {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -336,7 +336,7 @@ enum class Alerts {
                 .text(context.getString(R.string.something_wrong_generating_receipt_pdf))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     FailedToDownloadTransactionOverview {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -346,7 +346,7 @@ enum class Alerts {
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorFailedToDownloadReceipts)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     SessionPreAuthPaymentNotice {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -355,7 +355,7 @@ enum class Alerts {
                 .text(context.getString(R.string.session_pre_auth))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.InfoSessionPreAuthPaymentNotice)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     SessionStartFailed {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -365,7 +365,7 @@ enum class Alerts {
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorSessionStartFailed)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     SessionStartFailedPreAuth {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -374,7 +374,7 @@ enum class Alerts {
                 .text(context.getString(R.string.session_start_failed_pre_auth))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorSessionStartFailedPreAuth)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     SessionStartFailedTariffNotFound {
         // Dismiss is the positive button and the tariff action is the negative one. The callback
@@ -386,7 +386,7 @@ enum class Alerts {
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.session_start_failed_tariff_not_found_action))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorSessionStartFailedTariffNotFound)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * This alert shows an input field prefilled from data. The user's edit is applied through the
@@ -407,7 +407,7 @@ enum class Alerts {
                     .showInput(true, data)
                     .positiveButtonTextResource(context.getCapitalizedString(R.string.apply))
                     .negativeButtonTextResource(context.getCapitalizedString(R.string.cancel))
-                    .show(name).apply { setCallback(callback) }
+                    .show(name).apply { this.callback = callback }
         }
     },
     ModifyCardValidationTimeoutToken {
@@ -426,7 +426,7 @@ enum class Alerts {
                     .showInput(true, data.toString())
                     .positiveButtonTextResource(context.getCapitalizedString(R.string.apply))
                     .negativeButtonTextResource(context.getCapitalizedString(R.string.cancel))
-                    .show(name).apply { setCallback(callback) }
+                    .show(name).apply { this.callback = callback }
         }
     },
     AddChargeCardTokenNotifier {
@@ -436,7 +436,7 @@ enum class Alerts {
                 .text(context.getString(R.string.add_charge_card_token_verification_body))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.InfoAddChargeCardTokenNotifier)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * The only button is the positive one, and it is labelled Cancel. A positive result here
@@ -449,7 +449,7 @@ enum class Alerts {
                 .text(context.getString(R.string.charge_card_verification_verify_body))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.cancel))
                 .analyticsEvent(AnalyticsHelper.Dialog.InfoTokenVerificationRequired)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     TokenVerificationTimedOut {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -459,7 +459,7 @@ enum class Alerts {
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.retry))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.ErrorTokenVerificationTimedOut)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * The body is assembled from several resources rather than one string, so this constant needs
@@ -491,7 +491,7 @@ enum class Alerts {
                     .positiveButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                     .analyticsEvent(AnalyticsHelper.Dialog.InfoTokenVerificationComplete)
                     .show(name)
-                    .apply { setCallback(callback) }
+                    .apply { this.callback = callback }
         }
     },
     UnVerifiedCardWarning {
@@ -501,7 +501,7 @@ enum class Alerts {
                 .text(context.getString(R.string.charge_card_unverified_warning_body))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.InfoUnVerifiedCardWarning)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * The body is a spanned resource. Its placeholder is filled with the app name first, and
@@ -516,7 +516,7 @@ enum class Alerts {
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.contact_us))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.InfoNoUserAccountChargeCard)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     SupportInformationUnAvailable {
         override fun show(context: Context, manager: FragmentManager, data: Any?, callback: Alert.Callback?) = Alert.Builder(manager)
@@ -525,7 +525,7 @@ enum class Alerts {
                 .text(context.getString(R.string.driver_accounts_support_unavailable_description))
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.dismiss))
                 .analyticsEvent(AnalyticsHelper.Dialog.InfoNoUserAccountChargeCard)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * This alert opens with an input field for the code and reads no data. The error alerts below
@@ -541,7 +541,7 @@ enum class Alerts {
                 .positiveButtonTextResource(context.getCapitalizedString(R.string.apply))
                 .negativeButtonTextResource(context.getCapitalizedString(R.string.cancel))
                 .analyticsEvent(AnalyticsHelper.Dialog.SuccessAddDiscountCode)
-                .show(name).apply { setCallback(callback) }
+                .show(name).apply { this.callback = callback }
     },
     /**
      * data is the code the user entered and is required. A null or non-String value throws before
@@ -561,7 +561,7 @@ enum class Alerts {
                     .positiveButtonTextResource(context.getCapitalizedString(R.string.apply))
                     .negativeButtonTextResource(context.getCapitalizedString(R.string.cancel))
                     .analyticsEvent(AnalyticsHelper.Dialog.ErrorDiscountCodeValidationFailed)
-                    .show(name).apply { setCallback(callback) }
+                    .show(name).apply { this.callback = callback }
         }
     },
     /**
@@ -581,7 +581,7 @@ enum class Alerts {
                     .positiveButtonTextResource(context.getCapitalizedString(R.string.apply))
                     .negativeButtonTextResource(context.getCapitalizedString(R.string.cancel))
                     .analyticsEvent(AnalyticsHelper.Dialog.ErrorInvalidDiscountCodeApplied)
-                    .show(name).apply { setCallback(callback) }
+                    .show(name).apply { this.callback = callback }
         }
     },
     /**
@@ -601,7 +601,7 @@ enum class Alerts {
                     .positiveButtonTextResource(context.getString(R.string.appUpdate_appWillExpire_alert_button_goToPlayStore))
                     .analyticsEvent(AnalyticsHelper.Dialog.InfoUpdateAvailable)
                     .show(name)
-                    .apply { setCallback(callback) }
+                    .apply { this.callback = callback }
         }
     };
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cynoria.charge.assist.R
 import com.cynoria.charge.assist.api.ApiResult
 import com.cynoria.charge.assist.models.LocationModel
-import com.cynoria.charge.assist.ui.BaseFragment
 import com.cynoria.charge.assist.ui.common.adapters.CADividerItemDecoration
 import com.cynoria.charge.assist.ui.common.adapters.LocationListAdapter
 import com.cynoria.charge.assist.utils.AlertStore
@@ -29,7 +28,7 @@ import kotlinx.android.synthetic.main.fragment_favorites.*
 
 @AndroidEntryPoint
 class FavoritesFragment :
-    BaseFragment(R.layout.fragment_favorites) {
+    Hilt_FavoritesFragment(R.layout.fragment_favorites) {
 
     private val viewModel by viewModels<FavoritesViewModel>()
 

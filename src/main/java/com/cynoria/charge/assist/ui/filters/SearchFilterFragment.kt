@@ -69,7 +69,7 @@ class SearchFilterFragment : Hilt_SearchFilterFragment(R.layout.fragment_search_
     }
 
     private fun setObservers() {
-        viewModel.isAvailable().observe(viewLifecycleOwner) {
+        viewModel.isAvailable.observe(viewLifecycleOwner) {
             statusAnyRadioButton.isChecked = !it
             statusAvailableRadioButton.isChecked = it
         }

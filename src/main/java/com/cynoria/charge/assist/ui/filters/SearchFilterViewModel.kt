@@ -91,9 +91,9 @@ class SearchFilterViewModel @Inject constructor(
      */
     fun save() {
         filtersManager.filterStatusAvailable = filter.isAvailable
-        filtersManager.filterPolarity = filter.polarity?.name
+        filtersManager.setFilterPolarity(filter.polarity?.name)
         // Polarity is stored by enum name, while connector type is stored by its standard value.
-        filtersManager.filterConnectorType = filter.connectorType?.standard
+        filtersManager.setFilterConnectorType(filter.connectorType?.standard)
         filtersManager.filterPaymentOptionsMobilePay = filter.mobilePayEnabled
         filtersManager.filterFastCharging = filter.fastChargingEnabled
         filtersManager.semiPublicCharger = filter.allLocations

@@ -6,6 +6,6 @@ package com.cynoria.charge.assist.ui.homescreen
 interface HomeScreen {
     fun stopGetLocations()
     fun retryLastGetLocations()
-    fun isLocationDetailsState(): Boolean
+    val isLocationDetailsState: Boolean
     fun deselectLocation()
 }

@@ -98,9 +98,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
 
     private lateinit var clusterManager: ClusterManager<MarkerItem>
 
-    private var homeFabState: FabState by Delegates.observable(FabState.Map) { _, old, new ->
-
-    }
+    private var homeFabState: FabState by FabStateObservableProperty(FabState.Map, this)
 
     private var isMapReady: Boolean = false
 
@@ -127,7 +125,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
      */
     private val chargingBarClickListener = DebounceClickListener {
         viewModel.sessionManager.pinnedSessionModel?.let { sessionModelPair ->
-            val pinnedSession = viewModel.sessionManager.pinnedSession
+            val pinnedSession = viewModel.sessionManager.currentPinnedSession()
             when {
                 pinnedSession != null && pinnedSession.chargeSessionId == sessionModelPair.first && sessionModelPair.second.isCompleted -> {
                     navigator.redirect(
@@ -208,8 +206,8 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
         retryLastGetLocations()
 
         analytics.logScreenView(
-            screen = AnalyticsHelper.Screens.Home,
-            classNameOverride = this
+            screenName = AnalyticsHelper.Screens.Home,
+            container = this
         )
     }
 
@@ -320,7 +318,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
                     alertStore = alertStore,
                     sessionManager = sessionManager,
                     settingsManager = settingsManager,
-                    onItemSelectedListener = { location ->
+                    callback = { location ->
                         viewModel.selectLocation(location, LocationSelectionSource.MapList)
                     }
                 )
@@ -330,8 +328,8 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
             findViewById<View>(R.id.searchToolbarLayout).setOnDebounceClickListener {
                 navigator.redirect(
                     destination = NewDestination(
-                        id = NavDestination.HomeSearchFragment.id,
-                        options = navOptionsForModal
+                        destinationId = NavDestination.HomeSearchFragment.id,
+                        navOptions = navOptionsForModal
                     )
                 )
             }
@@ -344,7 +342,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
                 viewModel.setMode(HomeScreenViewModel.Mode.LIST)
             }
 
-            findViewById<View>(R.id.homeScreenFab).setOnDebounceClickListener(clickListener = {
+            findViewById<View>(R.id.homeScreenFab).setOnDebounceClickListener(callback = {
                 when (homeFabState) {
                     FabState.Map -> {
                         // With permission and GPS running, clearing the state and republishing the
@@ -390,14 +388,18 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
                         location = location,
                         zoom = zoom,
                         animateCallback = object: CancelableCallback {
-                            override fun onCancel() {
+                            // Releases the camera lock once the move ends or is cancelled.
+                            private val mapCameraCallback = MapCameraCallback(this@HomeScreenFragment)
 
+                            override fun onCancel() {
+                                mapCameraCallback.onCancel()
                             }
 
                             // The renderer is told the final zoom once the animation ends.
                             override fun onFinish() {
                                 (clusterManager.renderer as CustomClusterRenderer)
                                     .updateZoomLevel(map.cameraPosition.zoom)
+                                mapCameraCallback.onFinish()
                             }
                         }
                     )
@@ -421,7 +423,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
                     requireView().findViewById<View>(R.id.listCoordinatorLayout).visibility = View.VISIBLE
                     requireView().findViewById<RadioButton>(R.id.listRadioButton).isChecked = true
                     homeFabState = FabState.List
-                    if (requireView().findViewById<RecyclerView>(R.id.locationsRecyclerView).scrollY == 0) {
+                    if (!requireView().findViewById<RecyclerView>(R.id.locationsRecyclerView).canScrollVertically(-1)) {
                         requireView().findViewById<FloatingActionButton>(R.id.homeScreenFab).hide()
                     } else {
                         requireView().findViewById<FloatingActionButton>(R.id.homeScreenFab).show()
@@ -518,7 +520,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
 
                 view?.postDelayed({
                     moveMapToLatLng(
-                        selectedLocation.position,
+                        selectedLocation.coordinates.toLatLng(),
                         true,
                         animationDuration = 500
                     )
@@ -618,7 +620,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
                 alert = Alerts.LocationFetchFailed,
                 callback = object : Alert.Callback {
                     override fun onPositiveTapped() {
-                        viewModel.selectLocation(selectedLocation)
+                        viewModel.selectLocationById(selectedLocation.locationId, selectedLocation.source)
                     }
                 }
             )
@@ -626,19 +628,19 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
 
         locationLifecycleObserver = LocationLifecycleObserver.register(
             lifecycle = lifecycle,
-            context = requireContext(),
+            appContext = requireContext(),
             locationManager = locationManager,
             crashlytics = crashlytics,
-            listener = this
+            callbacks = this
         )
 
         // The permission flag is only the starting value; later results are passed in through
         // gpsManager.update.
         gpsManager = GpsManager(
             lifecycle = lifecycle,
-            isPermissionGranted = locationManager.isLocationGranted(),
+            permissionGranted = locationManager.isLocationGranted(),
             locationManager = requireContext().applicationContext.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager,
-            statusUpdate = { event ->
+            callback = { event ->
                 // Re-check the location settings once GPS has stopped
                 if (event == Event.Stopped)
                     locationLifecycleObserver.updated()
@@ -775,9 +777,9 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
     private fun setLocationsList(locations: List<LocationModel>) {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.locationsRecyclerView)
         (recyclerView.adapter as? LocationListAdapter)?.updateLocations(
-            user = viewModel.userLocation.value,
+            userLocation = viewModel.userLocation.value,
             locations = locations,
-            favorites = viewModel.favorites
+            favorites = viewModel.getFavorites()
         )
     }
 
@@ -794,7 +796,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
         }
     }
 
-    private fun moveMapToLatLng(
+    internal fun moveMapToLatLng(
         location: LatLng,
         animate: Boolean = true,
         zoom: Float? = null,
@@ -856,7 +858,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
             clusterManager.addItems(
                 viewModel.getMarkersForLocations(
                     locations = locations,
-                    favorites = viewModel.favorites,
+                    favourites = viewModel.getFavorites(),
                     selectedLocation = selectedLocation
                 )
             )

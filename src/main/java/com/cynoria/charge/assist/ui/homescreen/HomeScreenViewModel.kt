@@ -209,7 +209,7 @@ class HomeScreenViewModel @Inject constructor(
         // A favourites change refreshes the flag and refetches the selected location by id.
         // Nothing happens if no location is selected.
         favoritesPreferences
-            .favoritesPreference
+            .getFavoritesPreference()
             .asObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -424,11 +424,11 @@ class HomeScreenViewModel @Inject constructor(
     fun getUserLocation() = userLocation.value
 
     fun isFavorite(location: LocationModel): Boolean {
-        return favoritesPreferences.favoritesPreference.get().contains(location.id)
+        return favoritesPreferences.getFavoritesPreference().get().contains(location.id)
     }
 
-    fun getFavorites(): MutableSet<String> {
-        return favoritesPreferences.favoritesPreference.get()
+    fun getFavorites(): Set<String> {
+        return favoritesPreferences.getFavoritesPreference().get()
     }
 
     fun prepareLocationDetailDismiss() {
@@ -467,7 +467,7 @@ class HomeScreenViewModel @Inject constructor(
         val destination = currentSession?.let {
             // A completed session opens the history screen. Any other state reopens charge
             // management for that session.
-            if (currentSession.response?.isCompleted() == true) {
+            if (currentSession.response?.isCompleted == true) {
                 NewDestination(
                     NavDestination.CompletedSessionFragment.id,
                     CompletedSessionFragmentArgs(
@@ -550,7 +550,7 @@ class HomeScreenViewModel @Inject constructor(
     ): MarkerItem {
         // Despite its name, `sessionId` holds the pinned session's charge location id and is
         // compared with this location's id.
-        val sessionId = sessionManager.getPinnedSession()?.chargeLocationId
+        val sessionId = sessionManager.currentPinnedSession()?.chargeLocationId
         var connectorMarker: ConnectorMarker? = null
         // At the pinned session's location, a session-state marker takes priority over alarm,
         // favourite and availability markers. Statuses not listed below fall through to the normal
@@ -678,10 +678,10 @@ class HomeScreenViewModel @Inject constructor(
         geoViewport?.run {
             _moveMapToBoundingBox.value = Event(
                 BoundingBoxModel(
-                    topLeftLat = bottomRightLat,
-                    topLeftLng = topLeftLng,
-                    bottomRightLat = topLeftLat,
-                    bottomRightLng = bottomRightLng
+                    bottomLeftLat = bottomRightLat,
+                    bottomLeftLng = topLeftLng,
+                    topRightLat = topLeftLat,
+                    topRightLng = bottomRightLng
                 )
             )
         }

@@ -179,11 +179,11 @@ class HomeSearchFragment : Hilt_HomeSearchFragment(R.layout.fragment_homesearch)
         // These suggestion strings carry HTML markup, so they are rendered through fromHtml rather
         // than set as plain text.
         requireView().findViewById<TextView>(R.id.textAddress).text =
-            requireView().context.getString(R.string.search_address_suggestion).fromHtml()
+            fromHtml(requireView().context.getString(R.string.search_address_suggestion))
         requireView().findViewById<TextView>(R.id.textLocation).text =
-            requireView().context.getString(R.string.search_charge_location_suggestion).fromHtml()
+            fromHtml(requireView().context.getString(R.string.search_charge_location_suggestion))
         requireView().findViewById<TextView>(R.id.textConnector).text =
-            requireView().context.getString(R.string.search_connector_suggestion).fromHtml()
+            fromHtml(requireView().context.getString(R.string.search_connector_suggestion))
 
         requireView().findViewById<View>(R.id.searchToolbarLayout).findViewById<EditText>(R.id.searchEditText).apply {
             showKeyboard()
@@ -320,7 +320,7 @@ class HomeSearchFragment : Hilt_HomeSearchFragment(R.layout.fragment_homesearch)
             if (locations.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         (requireView().findViewById<RecyclerView>(R.id.locationsRecyclerView).adapter as? LocationListAdapter)
-            ?.updateLocations(viewModel.userLocation.value, locations, viewModel.favorites.value ?: setOf())
+            ?.updateLocations(viewModel.userLocation.value, locations.orEmpty(), viewModel.favorites.value ?: setOf())
     }
 
     private fun setConnectorsList(evseSummaries: List<EvseSummaryModel>) {
@@ -348,7 +348,7 @@ class HomeSearchFragment : Hilt_HomeSearchFragment(R.layout.fragment_homesearch)
                 summaryModel.location.id,
                 summaryModel.evse.uid,
                 null,
-                connectorOuid = connectorOuid,
+                connectorId = connectorOuid,
             ).toBundle()
         )
     }

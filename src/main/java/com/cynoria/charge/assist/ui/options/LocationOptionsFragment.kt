@@ -48,7 +48,7 @@ class LocationOptionsFragment : Hilt_LocationOptionsFragment() {
         // from onViewCreated.
         val alarmLayout = requireView().findViewById<View>(R.id.alarmLayout)
         alarmLayout.visibility =
-            if (viewModel.params.isToShowAlertOption()) View.VISIBLE else View.GONE
+            if (viewModel.params.isToShowAlertOption) View.VISIBLE else View.GONE
     }
 
     /**
@@ -58,10 +58,10 @@ class LocationOptionsFragment : Hilt_LocationOptionsFragment() {
     private fun setFavourite() {
         val setFavouriteButton = requireView().findViewById<View>(R.id.setFavouriteButton)
         setFavouriteButton.visibility =
-            if (!viewModel.params.isFavourite()) View.VISIBLE else View.GONE
+            if (!viewModel.params.isFavourite) View.VISIBLE else View.GONE
         val removeFavouriteButton = requireView().findViewById<View>(R.id.removeFavouriteButton)
         removeFavouriteButton.visibility =
-            if (viewModel.params.isFavourite()) View.VISIBLE else View.GONE
+            if (viewModel.params.isFavourite) View.VISIBLE else View.GONE
     }
 
     /**
@@ -70,10 +70,10 @@ class LocationOptionsFragment : Hilt_LocationOptionsFragment() {
     private fun setAlarm() {
         val setAlarmButton = requireView().findViewById<View>(R.id.setAlarmButton)
         setAlarmButton.visibility =
-            if (!viewModel.params.isAlarm()) View.VISIBLE else View.GONE
+            if (!viewModel.params.isAlarm) View.VISIBLE else View.GONE
         val removeAlarmButton = requireView().findViewById<View>(R.id.removeAlarmButton)
         removeAlarmButton.visibility =
-            if (viewModel.params.isAlarm()) View.VISIBLE else View.GONE
+            if (viewModel.params.isAlarm) View.VISIBLE else View.GONE
     }
 
     private fun setClickListeners() {

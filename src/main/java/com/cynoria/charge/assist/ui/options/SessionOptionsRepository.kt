@@ -7,7 +7,7 @@ import io.reactivex.Observable
  */
 interface SessionOptionsRepository {
 
-    fun getEvents(): Observable<SessionOptionsEvent>
+    val events: Observable<SessionOptionsEvent>
 
     fun refresh()
 

@@ -71,7 +71,7 @@ class SessionOptionsViewModel @Inject constructor(
     }
 
     private fun initAutoCharge() {
-        val vidMapping = pnCRegistrationPreferences.vidMapping
+        val vidMapping = pnCRegistrationPreferences.getVidMapping()
 
         // The three checks never overlap. Any status they don't list, for example no status at
         // all, ends up as None.
@@ -87,7 +87,7 @@ class SessionOptionsViewModel @Inject constructor(
         mutableReceipt.value = when {
             // The two branches can't both match, because the transaction overview also requires
             // that there is no receipt.
-            showReceiptOption(receiptNumber) -> ReceiptState.Available(receiptNumber)
+            showReceiptOption(receiptNumber) -> ReceiptState.Available(receiptNumber!!)
             shouldShowTransactionOverview() -> ReceiptState.TransactionOverview
             else -> ReceiptState.Unavailable
         }

@@ -66,7 +66,7 @@ class EmailRegistrationViewModel @Inject constructor(
     }
 
     val pdfViewerUrl: String
-        get() = sharedPreferences.pdfViewerUrl
+        get() = sharedPreferences.getPdfViewerUrl()
 
     override fun onCleared() {
         super.onCleared()

@@ -20,7 +20,7 @@ class PlugAndChargeEntryViewModel @Inject constructor(
     override fun onCleared() {
         // Read only when the view model is cleared, after the email screen may already have set
         // Success.
-        val currentStatus: PnCRegistrationPreferences.Status = preferences.getStatus().get()
+        val currentStatus: PnCRegistrationPreferences.Status = preferences.status.get()
 
         // Every other combination, including Success, leaves the stored status unchanged.
         if (currentStatus == PnCRegistrationPreferences.Status.None

@@ -19,7 +19,7 @@ class QaDialogViewModel @Inject constructor(
     fun getAppToken(): String {
         // blockingFirst holds the calling thread, here the main thread on a click, until the token
         // stream emits.
-        return userManager.getToken().blockingFirst().appToken
+        return userManager.token.blockingFirst().appToken
     }
 
     fun replaceAppToken(token: String) {
@@ -29,12 +29,12 @@ class QaDialogViewModel @Inject constructor(
         _restartApplication.value = Event(Unit)
     }
 
-    fun getChargeCardValidationTimeout(): Long = sharedPreferences.chargeCardValidationTimeout
+    fun getChargeCardValidationTimeout(): Long = sharedPreferences.getChargeCardValidationTimeout()
 
     /**
      * Stores any Long the dialog parsed; no range is applied here.
      */
     fun setChargeCardValidationTimeout(seconds: Long) {
-        sharedPreferences.chargeCardValidationTimeout = seconds
+        sharedPreferences.setChargeCardValidationTimeout(seconds)
     }
 }

@@ -40,7 +40,7 @@ import java.util.concurrent.Executors
 import timber.log.Timber
 
 @AndroidEntryPoint
-class QrFragment : BaseFragment<FragmentInterface>(R.layout.fragment_qr) {
+class QrFragment : BaseFragment(R.layout.fragment_qr) {
 
     private val viewModel: QrViewModel by viewModels()
 
@@ -155,7 +155,7 @@ class QrFragment : BaseFragment<FragmentInterface>(R.layout.fragment_qr) {
     private fun openPrivacy() {
         openLink(
             url = getString(com.cynoria.charge.assist.R.string.privacy_policy),
-            label = getString(
+            title = getString(
                 com.cynoria.charge.assist.R.string.privacy)
         )
     }
@@ -171,7 +171,7 @@ class QrFragment : BaseFragment<FragmentInterface>(R.layout.fragment_qr) {
                 QrError.CodeUnknown -> showAlert(Alerts.QrCodeUnknown)
                 QrError.CameraStartFailed -> showAlert(
                     Alerts.QrCodeStartFailed,
-                    onAlertButtonTapped = object : Alert.Callback {
+                    callback = object : Alert.Callback {
                         override fun onPositiveTapped() {
                             // Confirming the start-failed alert retries by entering Detecting
                             // again.
@@ -192,7 +192,7 @@ class QrFragment : BaseFragment<FragmentInterface>(R.layout.fragment_qr) {
                 is QrResource.Error -> {
                     showAlert(
                         Alerts.QrFetchFailed,
-                        onAlertButtonTapped = object : Alert.Callback {
+                        callback = object : Alert.Callback {
                             override fun onPositiveTapped() {
                                 // Retry re-parses the last code. Dismissing lets the view model
                                 // clear the error.

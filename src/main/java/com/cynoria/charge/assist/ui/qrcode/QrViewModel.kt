@@ -117,7 +117,8 @@ class QrViewModel @Inject constructor(
     }
 
     fun processImageProxy(imageProxy: ImageProxy) {
-        // A proxy without an image is not passed to the detector.
+        // A proxy without an image is not passed to the detector; it is closed at once so the
+        // analyser gets the next frame.
         imageProxy.image?.let { image ->
             val inputImage = InputImage.fromMediaImage(image, 0)
             // The proxy is closed only after detection completes, success or failure, because the
@@ -128,7 +129,7 @@ class QrViewModel @Inject constructor(
                 }
                 .addOnFailureListener(::onFailure)
                 .addOnCompleteListener { imageProxy.close() }
-        }
+        } ?: imageProxy.close()
     }
 
     private fun isEasyChargingOverruleEnabled() = preferences.isEasyChargingOverruleEnabled()

@@ -56,7 +56,7 @@ class ServerIssuesFragment : Hilt_ServerIssuesFragment(R.layout.fragment_serveri
     private fun setTip() {
         // The tip string holds HTML markup, so it is rendered through fromHtml rather than set as
         // plain text.
-        requireView().findViewById<TextView>(R.id.tip)!!.text = getString(R.string.server_issues_tip).fromHtml()
+        requireView().findViewById<TextView>(R.id.tip)!!.text = fromHtml(getString(R.string.server_issues_tip))
     }
 
     /**
@@ -79,6 +79,6 @@ class ServerIssuesFragment : Hilt_ServerIssuesFragment(R.layout.fragment_serveri
      */
     override fun onResume() {
         super.onResume()
-        getAnalytics().logScreenView(this, AnalyticsHelper.Screens.ServerIssues)
+        analytics.logScreenView(this, AnalyticsHelper.Screens.ServerIssues)
     }
 }

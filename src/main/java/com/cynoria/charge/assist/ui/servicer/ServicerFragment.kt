@@ -14,6 +14,7 @@ import com.bumptech.glide.request.target.Target
 import com.google.android.material.button.MaterialButton
 import com.cynoria.charge.assist.R
 import com.cynoria.charge.assist.glide.GlideApp
+import com.cynoria.charge.assist.ui.BaseFragment
 import com.cynoria.charge.assist.utils.CommonUtils
 import com.cynoria.charge.assist.utils.extensions.gone
 import com.cynoria.charge.assist.utils.extensions.invisible
@@ -51,7 +52,7 @@ class ServicerFragment : BaseFragment(R.layout.fragment_servicer) {
         } else {
             this.requireView().findViewById<View>(R.id.content).gone()
             this.requireView().findViewById<View>(R.id.servicerPhoneButton).gone()
-            this.getCrashlytics().logException(IllegalStateException("Operator information is null"))
+            this.crashlytics.logException(IllegalStateException("Operator information is null"))
         }
     }
 
@@ -185,9 +186,9 @@ class ServicerFragment : BaseFragment(R.layout.fragment_servicer) {
         // The screen view is logged on every resume, not only the first time the screen is
         // created.
         super.onResume()
-        this.getAnalytics().logScreenView(
-            activity = this,
-            screen = AnalyticsHelper.Screens.Support)
+        this.analytics.logScreenView(
+            container = this,
+            screenName = AnalyticsHelper.Screens.Support)
     }
     // endregion
 

@@ -229,7 +229,7 @@ class SessionsFragment : Hilt_SessionsFragment(R.layout.fragment_sessions) {
     fun onClickSessionItem(session: SessionHistoryModel) {
         // The session is pinned before navigating, for both completed and ongoing sessions.
         viewModel.pinSession(session.chargeSessionId, session.location.id, session.evseUid)
-        if (session.status.isCompleted)
+        if (session.status.isCompleted())
             navigateToCompletedSessionFragment(session)
         else
             navigateToChargeManagementFragment(session)
@@ -257,7 +257,7 @@ class SessionsFragment : Hilt_SessionsFragment(R.layout.fragment_sessions) {
             )
         navigator.redirect(
             NewDestination(
-                id = NavDestination.CompletedSessionFragment.id,
+                destinationId = NavDestination.CompletedSessionFragment.id,
                 bundle = directions.toBundle()
             )
         )
@@ -271,7 +271,7 @@ class SessionsFragment : Hilt_SessionsFragment(R.layout.fragment_sessions) {
         )
         navigator.redirect(
             NewDestination(
-                id = NavDestination.ChargeManagementFragment.id,
+                destinationId = NavDestination.ChargeManagementFragment.id,
                 bundle = directions.toBundle()
             )
         )
@@ -288,7 +288,7 @@ class SessionsFragment : Hilt_SessionsFragment(R.layout.fragment_sessions) {
             findViewById<ImageView>(R.id.rightIconImageView).setImageResource(R.drawable.icon_filter)
             // Any filter other than the default tints the icon with the primary color.
             findViewById<ImageView>(R.id.rightIconImageView).setImageTint(
-                if (viewModel.isDefaultFilter) R.color.dark else R.color.colorPrimary
+                if (viewModel.isDefaultFilter()) R.color.dark else R.color.colorPrimary
             )
             setOnDebounceClickListener {
                 // Account payment methods open the options sheet (filter, support, export, reset).
@@ -307,7 +307,7 @@ class SessionsFragment : Hilt_SessionsFragment(R.layout.fragment_sessions) {
         // options. When no filter value is set yet, a default `SessionsFilter` is passed.
         navigator.redirect(
             NewDestination(
-                id = NavDestination.SessionsFilterFragment.id,
+                destinationId = NavDestination.SessionsFilterFragment.id,
                 bundle = SessionsFilterFragmentArgs(viewModel.filter.value ?: SessionsFilter()).toBundle()
             ))
     }
@@ -318,7 +318,7 @@ class SessionsFragment : Hilt_SessionsFragment(R.layout.fragment_sessions) {
     private fun openSessionsOptions() {
         navigator.redirect(
             NewDestination(
-                id = NavDestination.SessionsOptionsFragment.id,
+                destinationId = NavDestination.SessionsOptionsFragment.id,
                 bundle = SessionsOptionsFragmentArgs(viewModel.canExportPayment).toBundle()
             ))
     }
@@ -339,7 +339,7 @@ class SessionsFragment : Hilt_SessionsFragment(R.layout.fragment_sessions) {
         requireView().findViewById<ImageView>(R.id.rightIconImageView).apply {
             setImageResource(R.drawable.icon_filter)
             setImageTint(
-                if (viewModel.isDefaultFilter) R.color.dark else R.color.colorPrimary
+                if (viewModel.isDefaultFilter()) R.color.dark else R.color.colorPrimary
             )
         }
 
@@ -363,9 +363,9 @@ class SessionsFragment : Hilt_SessionsFragment(R.layout.fragment_sessions) {
     private fun navigateToSessionsFilterFragment() {
         navigator.redirect(
             NewDestination(
-                id = NavDestination.SessionsFilterFragment.id,
+                destinationId = NavDestination.SessionsFilterFragment.id,
                 bundle = SessionsFilterFragmentArgs(viewModel.filter.value ?: SessionsFilter()).toBundle(),
-                options = navOptionsForModal
+                navOptions = navOptionsForModal
             ))
     }
 

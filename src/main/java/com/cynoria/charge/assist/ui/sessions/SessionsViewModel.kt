@@ -15,6 +15,7 @@ import com.cynoria.charge.assist.utils.SessionsFilter
 import com.cynoria.charge.assist.utils.Sort
 import com.cynoria.charge.assist.utils.extensions.defaultSchedulers
 import com.cynoria.charge.assist.utils.extensions.getOrThrow
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.addTo
@@ -22,6 +23,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import java.util.Calendar
 import javax.inject.Inject
 
+@HiltViewModel
 class SessionsViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val tokenRepository: TokenRepository,
@@ -91,8 +93,8 @@ class SessionsViewModel @Inject constructor(
                     } else {
                         State.Sessions(
                             paymentMethod,
-                            filtered = !isDefaultFilter(),
-                            singleCurrency = hasSingleCurrencyUse(it),
+                            isFiltered = !isDefaultFilter(),
+                            isSingleCurrency = hasSingleCurrencyUse(it),
                             sessions = getStartTimeSortedSessions(it)
                         )
                     }

@@ -36,7 +36,7 @@ class MeasurementFragment : Hilt_MeasurementFragment(R.layout.fragment_measureme
       settingsViewModel.measuringUnit.observe(viewLifecycleOwner, ::selectUnit)
       // Renders the current unit at once, so the buttons are correct even before the LiveData
       // delivers a value.
-      selectUnit(settingsViewModel.currentMeasuringUnit)
+      selectUnit(settingsViewModel.currentMeasuringUnit())
    }
 
    private fun setToolbar() {

@@ -50,11 +50,15 @@ class SettingsFragment :
         }
     }
 
+    /**
+     * The pause state of the last update request, so a retry resends what failed. The switch
+     * itself is only set from a charger result in setPersonalCharger.
+     */
+    private var requestedPauseEnabled = false
+
     private val retryUpdatePSSettingsClickListener by lazy {
         DebounceClickListener {
-            // Retry resends the switch's current checked state. The switch has not moved after a
-            // failure, because it is only set from a charger result in setPersonalCharger.
-            updatePersonalCharger(peakTariffsSwitch.isChecked)
+            updatePersonalCharger(requestedPauseEnabled)
         }
     }
 
@@ -350,7 +354,7 @@ class SettingsFragment :
         settingsPncRow.setOnDebounceClickListener {
             // When Plug and Charge is on but no payment mapping id is known, a tap does nothing.
             if (viewModel.pncEnabled.value == true) {
-                viewModel.vidMappingPaymentId?.let {
+                viewModel.getVidMappingPaymentId()?.let {
                     navigator.redirect(
                         NavDestination.PlugAndChargeSettingsFragment.id,
                         PlugAndChargeSettingsFragmentArgs(it).toBundle()
@@ -479,6 +483,7 @@ class SettingsFragment :
         // observer re-enables it for every result, including results that are neither success nor
         // error.
         disablePrivateChargersLayout()
+        requestedPauseEnabled = pauseEnabled
         val tokenModel = viewModel.appToken.value
 
         viewModel.updatePersonalCharger(

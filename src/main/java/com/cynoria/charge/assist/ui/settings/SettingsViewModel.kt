@@ -103,7 +103,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     private val _paymentCounter: MutableLiveData<Int> =
-        MutableLiveData(paymentCounterPreferences.paymentCounter.get())
+        MutableLiveData(paymentCounterPreferences.getPaymentCounter().get())
     val paymentCounter: LiveData<Int>
         get() = _paymentCounter
 
@@ -140,7 +140,7 @@ class SettingsViewModel @Inject constructor(
     val userAccount: LiveData<Account>
         get() = _userAccount
 
-    val appToken: LiveData<TokenModel> = userManager.getToken()
+    val appToken: LiveData<TokenModel> = userManager.token
         .defaultSchedulers()
         .toLiveData(BackpressureStrategy.ERROR)
 
@@ -173,7 +173,7 @@ class SettingsViewModel @Inject constructor(
 
         // Errors are swallowed. If the stream fails, updates stop and the LiveData keeps its last
         // value.
-        paymentCounterPreferences.paymentCounter.asObservable()
+        paymentCounterPreferences.getPaymentCounter().asObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = { _paymentCounter.value = it },

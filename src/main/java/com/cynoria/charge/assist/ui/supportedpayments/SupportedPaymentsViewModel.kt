@@ -7,10 +7,12 @@ import com.cynoria.charge.assist.repository.LocationRepository
 import com.cynoria.charge.assist.ui.BaseViewModel
 import com.cynoria.charge.assist.utils.extensions.defaultSchedulers
 import com.cynoria.charge.assist.utils.extensions.getOrThrow
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 
+@HiltViewModel
 class SupportedPaymentsViewModel @Inject constructor(
   private val savedStateHandle: SavedStateHandle,
   private val locationRepository: LocationRepository

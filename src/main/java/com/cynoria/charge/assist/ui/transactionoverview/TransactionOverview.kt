@@ -5,7 +5,7 @@ import com.cynoria.charge.assist.models.PaymentMethodModel
 /**
  * set* functions take no arguments, while update* functions pass in new values.
  */
-internal interface TransactionOverview {
+interface TransactionOverview {
     fun setToolbar()
     fun setPaymentMethodType()
     fun setDateInterval()

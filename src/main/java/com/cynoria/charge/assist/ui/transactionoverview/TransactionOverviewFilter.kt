@@ -6,7 +6,7 @@ import java.util.Date
  * Only paymentType and order have defaults, so both interval dates and selectedPaymentMethodIds
  * must always be supplied.
  */
-internal data class TransactionOverviewFilter(
+data class TransactionOverviewFilter(
     val paymentType: TransactionOverviewPaymentType = TransactionOverviewPaymentType.EV,
     val intervalStart: Date,
     val intervalEnd: Date,

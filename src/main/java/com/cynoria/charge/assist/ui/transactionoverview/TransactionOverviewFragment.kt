@@ -414,7 +414,7 @@ class TransactionOverviewFragment :
                 transactionOverviewOrderingDescButton.isChecked = false
             }
             else -> {
-                transactionOverviewOrderingDescButton.isChecked = false
+                transactionOverviewOrderingAscButton.isChecked = false
                 transactionOverviewOrderingDescButton.isChecked = true
             }
         }
@@ -467,7 +467,7 @@ class TransactionOverviewFragment :
         )
 
         viewModel.selectedPaymentMethods.observe(viewLifecycleOwner, { selectedIds ->
-            updatePaymentMethods(viewModel.paymentMethods, selectedIds)
+            updatePaymentMethods(viewModel.getPaymentMethods(), selectedIds)
         })
 
         // Export is a one-time event, so the request reaches the activity once. The screen is then
@@ -540,7 +540,7 @@ class TransactionOverviewFragment :
         // If permission is already granted, export runs at once. After an earlier denial, the
         // rationale alert is shown first and the request is launched only from its positive
         // button.
-        if (viewModel.isStorageWritePermissionGranted) {
+        if (viewModel.isStorageWritePermissionGranted()) {
             viewModel.export()
         } else if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showAlert(Alerts.ReceiptsPermissionRationale, callback = object : Alert.Callback {

@@ -17,10 +17,12 @@ import com.cynoria.charge.assist.utils.toStartOfDay
 import com.cynoria.charge.assist.utils.managers.PermissionManager
 import com.cynoria.charge.assist.utils.preferences.WalletPreferences
 import com.cynoria.shared.result.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 
+@HiltViewModel
 class TransactionOverviewViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val application: Application,
@@ -33,9 +35,9 @@ class TransactionOverviewViewModel @Inject constructor(
      * or id sets below.
      */
     private val wallet: List<PaymentMethodModel> = walletPreferences.getWallet()
-    private val evPaymentMethods: List<PaymentMethodModel> = wallet.filter { it.isChargeCard }
+    private val evPaymentMethods: List<PaymentMethodModel> = wallet.filter { it.isChargeCard() }
     private val evPaymentMethodIds: Set<String> = evPaymentMethods.map { it.id }.toSet()
-    private val otherPaymentMethods: List<PaymentMethodModel> = wallet.filter { !it.isChargeCard }
+    private val otherPaymentMethods: List<PaymentMethodModel> = wallet.filter { !it.isChargeCard() }
     private val otherPaymentMethodIds: Set<String> = otherPaymentMethods.map { it.id }.toSet()
 
     /**

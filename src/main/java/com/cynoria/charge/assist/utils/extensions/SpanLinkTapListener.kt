@@ -6,6 +6,6 @@ import androidx.annotation.StringRes
  * Passed to withAnnotations and required by it only when the text has "open" annotations. It
  * receives the title string resource and the resolved URL.
  */
-interface SpanLinkTapListener {
+fun interface SpanLinkTapListener {
     fun onSpanTapped(@StringRes titleRes: Int, url: String)
 }

@@ -67,16 +67,16 @@ class EvseListAdapter(
         when (holder) {
             is HeaderViewHolder -> {
                 holder.bind(
-                    model = getItem(position) as Model.Availability,
+                    data = getItem(position) as Model.Availability,
                     analyticsHelper = analyticsHelper,
-                    shouldDoHeaderAnimation = shouldDoHeaderAnimation,
-                    playAnimation = { shouldDoHeaderAnimation = false },
+                    shouldDoAnimation = shouldDoHeaderAnimation,
+                    onAnimationExecuted = { shouldDoHeaderAnimation = false },
                     onSemiPublicTap = onSemiPublicTap
                 )
             }
             is GroupHeaderViewHolder -> {
                 holder.bind(
-                    model = getItem(position) as Model.GroupHeader,
+                    data = getItem(position) as Model.GroupHeader,
                     type = type,
                     analyticsHelper = analyticsHelper
                 )

@@ -46,7 +46,7 @@ class GeoLocationsListAdapter(
         geoLocations?.getOrNull(position)?.let { geoModel ->
             holder.addressTextView.text = geoModel.address
             geoModel.getUserDistance(userLocation)?.let { distanceInMeters ->
-                holder.distanceTextView.text = if (settingsManager.measuringUnit.isMetric) {
+                holder.distanceTextView.text = if (settingsManager.getMeasuringUnit().isMetric()) {
                     context.getString(
                         R.string.KM,
                         CommonUtils.convertMetersToKm(distanceInMeters)

@@ -64,7 +64,7 @@ class LocationListAdapter(
         holder.nameTextView.text = location.name
         holder.addressTextView.text = context.getString(R.string.first_comma_second, location.address, location.city)
 
-        val session = sessionManager.pinnedSession_2
+        val session = sessionManager.currentPinnedSession()
         // Rows are recycled, so each branch sets the text, colour, icon and tint itself. Otherwise
         // a row could keep the look of the previous location.
         if (session?.chargeLocationId == location.id) {
@@ -110,7 +110,7 @@ class LocationListAdapter(
         // With no user location or no distance, the distance block is hidden instead of showing an
         // old value.
         location.getUserDistance(userLocation)?.let { distance ->
-            val distanceText = if (settingsManager.measuringUnit.isMetric()) {
+            val distanceText = if (settingsManager.getMeasuringUnit().isMetric()) {
                 context.getString(R.string.KM, CommonUtils.convertMetersToKm(distance))
             } else {
                 context.getString(R.string.MI, CommonUtils.convertMetersToMiles(distance))

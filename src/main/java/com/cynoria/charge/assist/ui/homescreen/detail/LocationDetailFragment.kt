@@ -139,16 +139,16 @@ class LocationDetailFragment : Hilt_LocationDetailFragment(R.layout.fragment_loc
         homeScreenViewModel.sessionMessage.observeEvent(viewLifecycleOwner) { message ->
             if (message is SessionStatusMessageType.Running) {
                 val snackbar = EventMessages.showSessionCharging(
-                    coordinatorLayout = requireView().findViewById<CoordinatorLayout>(R.id.messageCoordinatorLayout),
-                    transactionId = message.sessionId
+                    view = requireView().findViewById<CoordinatorLayout>(R.id.messageCoordinatorLayout),
+                    sessionId = message.sessionId
                 )
                 // Moves the snackbar 40 dp down from the top of the coordinator layout; a null
                 // snackbar is skipped.
                 snackbar?.setTopOffset(LOCATION_DETAIL_NOTIFICATION_OFFSET_IN_DP)
             } else if (message is SessionStatusMessageType.Completed) {
                 val snackbar = EventMessages.showSessionCompleted(
-                    coordinatorLayout = requireView().findViewById<CoordinatorLayout>(R.id.messageCoordinatorLayout),
-                    transactionId = message.sessionId
+                    view = requireView().findViewById<CoordinatorLayout>(R.id.messageCoordinatorLayout),
+                    sessionId = message.sessionId
                 )
                 snackbar?.setTopOffset(LOCATION_DETAIL_NOTIFICATION_OFFSET_IN_DP)
             }
@@ -199,14 +199,14 @@ class LocationDetailFragment : Hilt_LocationDetailFragment(R.layout.fragment_loc
 
         // Recycler view adapter
         headerAdapter = EvseListAdapter(
-            analytics = analytics,
-            statusClickedAction = { servicer ->
+            analyticsHelper = analytics,
+            onSemiPublicTap = { servicer ->
                 navigator.redirect(
                     NavDestination.StatusUpdateFragment.id,
                     StatusUpdateFragmentArgs(
-                        title = R.string.charger_with_restrictions_title,
-                        caption = R.string.charger_with_restrictions_body,
-                        allowCallServicer = false,
+                        titleRes = R.string.charger_with_restrictions_title,
+                        textRes = R.string.charger_with_restrictions_body,
+                        isTextString = false,
                         servicer = servicer
                     ).toBundle()
                 )
@@ -229,7 +229,7 @@ class LocationDetailFragment : Hilt_LocationDetailFragment(R.layout.fragment_loc
 
         bottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById<RecyclerView>(R.id.connectorsView)).apply {
             // The sheet does not add the system gesture inset to its peek height.
-            gestureInsetBottomIgnored = true
+            isGestureInsetBottomIgnored = true
         }
     }
 
@@ -248,23 +248,23 @@ class LocationDetailFragment : Hilt_LocationDetailFragment(R.layout.fragment_loc
             val connectorItems = item.evseModel.connectors.map {
                 ConnectorItem(
                     id = it.id,
-                    name = it.standard?.titleRes,
-                    icon = it.standard?.iconResource,
-                    powerType = it.powerType.getText(requireContext()),
+                    titleRes = it.standard?.titleRes,
+                    iconRes = it.standard?.iconResource,
+                    power = it.powerType.getText(requireContext()),
                     kw = it.kw
                 )
             }
 
             val connectorsModel = ConnectorsModel(
-                items = connectorItems,
+                connectors = connectorItems,
                 locationId = locationId,
-                evseId = item.evseModel.uid
+                evseUid = item.evseModel.uid
             )
 
             navigator.redirect(
-                newDestination = NewDestination(
-                    id = NavDestination.ConnectorSelector.id,
-                    args = ConnectorSelectorArgs(connectorsModel).toBundle()
+                destination = NewDestination(
+                    destinationId = NavDestination.ConnectorSelector.id,
+                    bundle = ConnectorSelectorArgs(connectorsModel).toBundle()
                 )
             )
             return
@@ -382,11 +382,11 @@ class LocationDetailFragment : Hilt_LocationDetailFragment(R.layout.fragment_loc
         // Counts cover every EVSE, including the one in the charging section. Example: 4 EVSEs, 1
         // AVAILABLE gives total 4, available 1.
         headerAdapter.setHeader(
-            headerModel = Model.Availability(
-                item = availability,
-                total = evses.count(),
-                available = evses.count { evse -> evse.status == EvseStatus.AVAILABLE },
-                locationModel = homeScreenViewModel.selectedLocation,
+            availability = Model.Availability(
+                availability = availability,
+                connectors = evses.count(),
+                availableConnectors = evses.count { evse -> evse.status == EvseStatus.AVAILABLE },
+                location = homeScreenViewModel.selectedLocation,
                 isSemiPublicLocation = isSemiPublicLocation
             )
         )
@@ -396,13 +396,13 @@ class LocationDetailFragment : Hilt_LocationDetailFragment(R.layout.fragment_loc
         homeScreenViewModel.selectedLocation?.let { location ->
             val hasFavorite = homeScreenViewModel.isFavorite(location)
             navigator.redirect(
-                navDestination = NavDestination.LocationOptionsFragment.id,
-                args = LocationOptionsFragmentArgs(
+                destinationId = NavDestination.LocationOptionsFragment.id,
+                bundle = LocationOptionsFragmentArgs(
                     Params(
                         locationId = location.id,
-                        hasAlert = homeScreenViewModel.isAlert(),
-                        hasFavorite = hasFavorite,
-                        canAlert = homeScreenViewModel.canAlertLocation()
+                        isAlarm = homeScreenViewModel.isAlert(),
+                        isFavourite = hasFavorite,
+                        isToShowAlertOption = homeScreenViewModel.canAlertLocation()
                     )
                 ).toBundle()
             )
@@ -490,8 +490,8 @@ class LocationDetailFragment : Hilt_LocationDetailFragment(R.layout.fragment_loc
         requireView().findViewById<View>(R.id.operatorView).setOnDebounceClickListener {
             navigator.redirect(
                 NewDestination(
-                    id = NavDestination.LocationFeatureFragment.id,
-                    args = LocationFeatureFragmentArgs(location).toBundle()
+                    destinationId = NavDestination.LocationFeatureFragment.id,
+                    bundle = LocationFeatureFragmentArgs(location).toBundle()
                 )
             )
         }

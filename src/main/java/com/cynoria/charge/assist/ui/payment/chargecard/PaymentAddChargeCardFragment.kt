@@ -25,6 +25,7 @@ import com.cynoria.charge.assist.utils.extensions.capitalize
 import com.cynoria.charge.assist.utils.extensions.gone
 import com.cynoria.charge.assist.utils.extensions.hideKeyboard
 import com.cynoria.charge.assist.utils.extensions.invisible
+import com.cynoria.charge.assist.utils.extensions.isOnBackStack
 import com.cynoria.charge.assist.utils.extensions.observeEvent
 import com.cynoria.charge.assist.utils.extensions.popBackToFirstAvailableDestination
 import com.cynoria.charge.assist.utils.extensions.setBackgroundTint
@@ -62,7 +63,7 @@ class PaymentAddChargeCardFragment :
     override fun onResume() {
         super.onResume()
         // Logged on every resume, so returning from another screen logs the view again.
-        getAnalytics().logScreenView(
+        analytics.logScreenView(
             this, AnalyticsHelper.Screens.PaymentAddChargeCard
         )
     }
@@ -188,9 +189,7 @@ class PaymentAddChargeCardFragment :
         requireView().hideKeyboard()
         // True when the Settings destination is anywhere in the back stack, not only directly
         // beneath this screen. The view model receives this flag with the request.
-        val isOpenedFromMainNavigation = findNavController().backQueue.any { navBackStackEntry ->
-            navBackStackEntry.destination.id == NavDestination.SettingsFragment.id
-        }
+        val isOpenedFromMainNavigation = findNavController().isOnBackStack(NavDestination.SettingsFragment.id)
         viewModel.addChargeCard(isOpenedFromMainNavigation)
     }
 

@@ -29,6 +29,7 @@ import com.cynoria.charge.assist.utils.extensions.hideKeyboard
 import com.cynoria.charge.assist.utils.extensions.gone
 import com.cynoria.charge.assist.utils.extensions.visible
 import com.cynoria.charge.assist.utils.extensions.invisible
+import com.cynoria.charge.assist.utils.extensions.isOnBackStack
 import com.cynoria.charge.assist.utils.extensions.withAnnotations
 import com.cynoria.charge.assist.widget.Alert
 import com.cynoria.charge.assist.widget.Alerts
@@ -63,9 +64,7 @@ class PaymentAddCardFragment : BaseFragment(R.layout.fragment_payment_add_card) 
         viewModel.verifySetupResult(
             requestCode,
             data,
-            findNavController().backQueue.any {
-                it.destination.id == NavDestination.SettingsFragment.id
-            }
+            findNavController().isOnBackStack(NavDestination.SettingsFragment.id)
         )
     }
 
@@ -127,7 +126,7 @@ class PaymentAddCardFragment : BaseFragment(R.layout.fragment_payment_add_card) 
             // resource string comes back as a String and this throws.
             text = (getText(R.string.add_credit_card_note) as SpannedString).withAnnotations(
                 requireContext(),
-                viewModel.getPdfViewerUrl(),
+                viewModel.pdfViewerUrl,
                 spanTapListener
             )
             movementMethod = LinkMovementMethod.getInstance()

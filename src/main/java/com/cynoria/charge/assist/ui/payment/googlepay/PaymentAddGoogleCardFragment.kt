@@ -24,6 +24,7 @@ import com.cynoria.charge.assist.utils.NavDestination
 import com.cynoria.charge.assist.utils.extensions.capitalize
 import com.cynoria.charge.assist.utils.extensions.gone
 import com.cynoria.charge.assist.utils.extensions.invisible
+import com.cynoria.charge.assist.utils.extensions.isOnBackStack
 import com.cynoria.charge.assist.utils.extensions.observeEvent
 import com.cynoria.charge.assist.utils.extensions.popBackToFirstAvailableDestination
 import com.cynoria.charge.assist.utils.extensions.setBackgroundTint
@@ -82,9 +83,8 @@ class PaymentAddGoogleCardFragment :
 
     private fun setObservers() {
         // The flow was opened from settings if the settings screen is on the back stack
-        val stacks = findNavController().backQueue
         // Read once per view creation, so it reflects the back stack at that moment only.
-        viewModel.setIsInSettings(stacks.any { it.destination.id == NavDestination.SettingsFragment.id })
+        viewModel.setIsInSettings(findNavController().isOnBackStack(NavDestination.SettingsFragment.id))
 
         viewModel.addStripeSourceResult.observe(viewLifecycleOwner) { result ->
             when (result) {

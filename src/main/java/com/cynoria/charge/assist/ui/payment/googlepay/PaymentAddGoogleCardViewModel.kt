@@ -84,7 +84,7 @@ class PaymentAddGoogleCardViewModel @Inject constructor(
                     analyticsHelper.logError(
                         priority = AnalyticsHelper.Priority.MEDIUM,
                         message = "Failed to add Google Pay card.",
-                        errorCallingEndPoint = googlePayError?.statusMessage
+                        error = googlePayError?.statusMessage
                     )
                     _addGooglePayFailed.value = Event(Unit)
                 }
@@ -133,7 +133,7 @@ class PaymentAddGoogleCardViewModel @Inject constructor(
                         analyticsHelper.logError(
                             priority = AnalyticsHelper.Priority.MEDIUM,
                             message = "Failed to add Google Pay card.",
-                            errorCallingEndPoint = null
+                            error = null
                         )
                         _addStripeSourceResult.value = SubmitPaymentResult.Failed
                     }
@@ -146,7 +146,7 @@ class PaymentAddGoogleCardViewModel @Inject constructor(
             analyticsHelper.logError(
                 priority = AnalyticsHelper.Priority.MEDIUM,
                 message = "Failed to add Google Pay card.",
-                errorCallingEndPoint = e.message
+                error = e.message
             )
             _addStripeSourceResult.value = SubmitPaymentResult.Failed
         }

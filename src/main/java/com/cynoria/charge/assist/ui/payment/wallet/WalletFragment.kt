@@ -32,6 +32,7 @@ import com.cynoria.charge.assist.utils.extensions.DebounceClickListener
 import com.cynoria.charge.assist.utils.extensions.capitalize
 import com.cynoria.charge.assist.utils.extensions.gone
 import com.cynoria.charge.assist.utils.extensions.invisible
+import com.cynoria.charge.assist.utils.extensions.isOnBackStack
 import com.cynoria.charge.assist.utils.extensions.observeEvent
 import com.cynoria.charge.assist.utils.extensions.setNavigationBack
 import com.cynoria.charge.assist.utils.extensions.visible
@@ -57,17 +58,17 @@ class WalletFragment : Hilt_WalletFragment(R.layout.fragment_wallet) {
     private val walletAdapter by lazy { GroupAdapter<GroupieViewHolder>() }
 
     private val dismissFeedbackSnackbarClickListener by lazy {
-        DebounceClickListener(onClick = { hideTopSnackbar() })
+        DebounceClickListener(callback = { hideTopSnackbar() })
     }
 
     private val backClickListener by lazy {
-        DebounceClickListener(onClick = {
+        DebounceClickListener(callback = {
             it.findNavController().popBackStack()
         })
     }
 
     private val retryDeletePMClickListener by lazy {
-        DebounceClickListener(onClick = { viewModel.retryDeletePaymentMethod() })
+        DebounceClickListener(callback = { viewModel.retryDeletePaymentMethod() })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,9 +134,9 @@ class WalletFragment : Hilt_WalletFragment(R.layout.fragment_wallet) {
                 showTopSnackbar(
                     requireView().findViewById<View>(R.id.contentView),
                     SnackbarMessages.FAILED_TO_DELETE_PM,
-                    action = dismissFeedbackSnackbarClickListener,
-                    secondaryAction = retryDeletePMClickListener,
-                    onTimeout = dismissFeedbackSnackbarClickListener
+                    leftActionClickListener = dismissFeedbackSnackbarClickListener,
+                    rightActionClickListener = retryDeletePMClickListener,
+                    layout1ClickListener = dismissFeedbackSnackbarClickListener
                 )
             }
         }
@@ -148,9 +149,7 @@ class WalletFragment : Hilt_WalletFragment(R.layout.fragment_wallet) {
         // setPreAuthPresented runs only on dismissal, so a notice that is never shown is never
         // marked as presented.
         viewModel.preAuthNotice.observeEvent(viewLifecycleOwner) {
-            if (findNavController().backQueue.any { backStackEntry ->
-                    backStackEntry.destination.id == NavDestination.SettingsFragment.id
-                }) {
+            if (findNavController().isOnBackStack(NavDestination.SettingsFragment.id)) {
                 showAlert(
                     Alerts.SessionPreAuthPaymentNotice,
                     callback = object : Alert.Callback {
@@ -350,10 +349,10 @@ class WalletFragment : Hilt_WalletFragment(R.layout.fragment_wallet) {
     ): List<ChargeCardItem> {
         return items.map { paymentMethod ->
             ChargeCardItem(
-                model = paymentMethod,
-                paymentTariffs = paymentInfo,
-                onDeleteCallback = this::deletePaymentMethod,
-                onItemTap = this::tapPaymentMethod
+                item = paymentMethod,
+                paymentInfos = paymentInfo,
+                deleteCallback = this::deletePaymentMethod,
+                tapCallback = this::tapPaymentMethod
             )
         }
     }

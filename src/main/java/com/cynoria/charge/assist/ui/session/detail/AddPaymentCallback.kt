@@ -7,8 +7,7 @@ class AddPaymentCallback(
 ) : Alert.Callback {
     override fun onPositiveTapped() {
         fragment.openAddPayment(
-            savedPaymentMethods = listOfNotNull(fragment.defaultPaymentInfo),
-            showQr = true,
+            paymentDetails = listOfNotNull(fragment.defaultPaymentInfo),
         )
     }
 }

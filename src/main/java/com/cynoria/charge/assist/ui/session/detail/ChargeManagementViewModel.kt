@@ -62,10 +62,12 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import retrofit2.HttpException
 
+@HiltViewModel
 class ChargeManagementViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val analyticsHelper: AnalyticsHelper,
@@ -216,7 +218,7 @@ class ChargeManagementViewModel @Inject constructor(
 
                 // If there is a charging error inform the user about it.
                 it.statusResponse.status?.let { sessionStatus ->
-                    sessionStatus.takeIf { error -> error.isError }?.let { error ->
+                    sessionStatus.takeIf { error -> error.isError() }?.let { error ->
                         _chargingError.value = Event(error)
                     }
                 }
@@ -330,9 +332,9 @@ class ChargeManagementViewModel @Inject constructor(
                     } else {
                         if (sessionStatus != null && sessionId != null) {
                             sessionManager.pinSession(
-                                sessionId = sessionId!!,
-                                locationId = locationId,
-                                evseId = evseId,
+                                chargeSessionId = sessionId!!,
+                                chargeLocationId = locationId,
+                                chargeEvseId = evseId,
                                 true,
                             )
                         }
@@ -372,7 +374,7 @@ class ChargeManagementViewModel @Inject constructor(
         // Each reload replaces the favorites subscription instead of adding another one. Errors
         // are ignored.
         favoritesDisposable.dispose()
-        favoritesDisposable = favoritePreferences.favoritesPreference.asObservable()
+        favoritesDisposable = favoritePreferences.getFavoritesPreference().asObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
@@ -388,12 +390,12 @@ class ChargeManagementViewModel @Inject constructor(
      * Active only when the pinned session has this screen's session id and sits on this EVSE. With
      * nothing pinned, the EVSE check fails.
      */
-    fun isActiveSession() = (sessionManager.getPinnedSession()?.chargeSessionId == sessionId) && isSessionEvse()
+    fun isActiveSession() = (sessionManager.currentPinnedSession()?.chargeSessionId == sessionId) && isSessionEvse()
 
     fun isActiveSessionStatus(): Boolean {
         val statusResponse = chargingStatus.value?.statusResponse
         val status = statusResponse?.status
-        return status?.isActive == true
+        return status?.isActive() == true
     }
 
     /**
@@ -401,7 +403,7 @@ class ChargeManagementViewModel @Inject constructor(
      */
     fun requestHighPriority() {
         val request = HighPriorityRequest(
-            sessionManager.getPinnedSession()?.chargeSessionId,
+            sessionManager.currentPinnedSession()?.chargeSessionId,
         )
         // Not tracked by its own disposable, so repeated taps run concurrent requests, each
         // writing its own result.
@@ -425,7 +427,7 @@ class ChargeManagementViewModel @Inject constructor(
         analyticsHelper.logUiEvent(AnalyticsHelper.Events.ClickChargeSessionStop)
         // Without a session id only the analytics event is logged.
         val session = sessionId ?: return
-        val stopRequest = StopRequest(sessionId = sessionId)
+        val stopRequest = StopRequest(chargeSessionId = sessionId)
         // A repeated stop replaces the earlier request, so only the latest result reaches the
         // LiveData.
         stopSessionDisposable.dispose()
@@ -461,7 +463,7 @@ class ChargeManagementViewModel @Inject constructor(
             // here.
             val startRequest = StartRequest(
                 locationId = data.location.id,
-                evseId = data.evse.uid,
+                evseUid = data.evse.uid,
                 connectorId = connectorId ?: data.evse.connectors[0].id,
                 paymentMethodId = paymentMethodId,
             )
@@ -483,7 +485,7 @@ class ChargeManagementViewModel @Inject constructor(
                     sessionId = it.chargeSessionId
 
                     val status = chargingStatus.value?.statusResponse?.status
-                    if (status?.isError == true || status?.isCompleted == true) {
+                    if (status?.isError() == true || status?.isCompleted() == true) {
                         // A finished or failed session still pinned from an earlier attempt is
                         // unpinned before the new one is pinned.
                         sessionManager.unpinSession()
@@ -534,11 +536,11 @@ class ChargeManagementViewModel @Inject constructor(
     fun resetInfoOptions() {
         // Items are hidden in place, not removed, so the map keeps its keys and insertion order.
         infoLayoutOptions.entries.map {
-            it.value.visible = false
+            it.value.isVisible = false
         }
     }
 
-    override fun getCurrentUsageSummary(): UsageSummaryModel? {
+    override val currentUsageSummary: UsageSummaryModel? get() {
         val statusResponse = chargingStatus.value?.statusResponse
         return statusResponse?.usageSummary
     }
@@ -553,7 +555,7 @@ class ChargeManagementViewModel @Inject constructor(
     /**
      * Returns the compatible tariff item of the selected payment method.
      */
-    fun getTariffItemForSelectedPaymentMethod(): WalletTariffItem? {
+    val tariffItemForSelectedPaymentMethod: WalletTariffItem? get() {
         val id = selectedPaymentMethod?.id
 
         // With no selected payment method the result is null. Only compatible tariffs are
@@ -588,6 +590,13 @@ class ChargeManagementViewModel @Inject constructor(
             )
     }
 
+    /**
+     * Drops the pending request of a coupon code that was rejected, so its result is not applied.
+     */
+    fun discardDiscountCode() {
+        applyCouponDisposable.dispose()
+    }
+
     override fun onCleared() {
         applyCouponDisposable.dispose()
         startSessionDisposable.dispose()
@@ -602,7 +611,7 @@ class ChargeManagementViewModel @Inject constructor(
             if (chargingStatus.isSameEvse(evseId)) {
                 if (chargingStatus.isSameSession(sessionId)) {
                     if (chargingStatus.isCompletedOrError()) {
-                        sessionManager.unpinSession(alsoCanceled = true)
+                        sessionManager.unpinSession(notifyServer = true)
                     }
                 }
             }
@@ -615,7 +624,7 @@ class ChargeManagementViewModel @Inject constructor(
      */
     private fun isSessionEvse(): Boolean {
         // Compares the pinned session's EVSE id with this screen's; nothing pinned gives false.
-        return sessionManager.getPinnedSession()?.chargeEvseId == evseId
+        return sessionManager.currentPinnedSession()?.chargeEvseId == evseId
     }
 
     /**
@@ -625,7 +634,7 @@ class ChargeManagementViewModel @Inject constructor(
         return data?.let {
             // Auto-start needs loaded data, the overrule preference, and an EVSE reporting
             // AVAILABLE. It is false before the first load.
-            generalPreferences.isEasyChargingOverruleEnabled && data?.evse?.status == EvseStatus.AVAILABLE
+            generalPreferences.isEasyChargingOverruleEnabled() && data?.evse?.status == EvseStatus.AVAILABLE
         } ?: false
     }
 
@@ -701,9 +710,9 @@ class ChargeManagementViewModel @Inject constructor(
                 R.color.danger,
             ),
             INFO_WALLET_SERVER_DESCRIPTION to InfoLayoutItem(
-                messageResourceId = 0,
-                imageResourceId = R.drawable.ic_icon_remark,
-                tintResourceId = R.color.dark,
+                text = 0,
+                icon = R.drawable.ic_icon_remark,
+                iconColor = R.color.dark,
             ),
         )
     }

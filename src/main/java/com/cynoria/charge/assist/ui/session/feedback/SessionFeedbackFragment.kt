@@ -79,7 +79,7 @@ class SessionFeedbackFragment : Hilt_SessionFeedbackFragment(R.layout.fragment_f
         // reference is kept for that removal.
         requireView().findViewById<EditText>(R.id.sessionRatingFeedbackEditText).doAfterTextChanged {
             // A null editable passes null to the view model.
-            viewModel.setMessage(it?.toString())
+            viewModel.message = it?.toString()
         }.also {
             textWatcher = it
         }

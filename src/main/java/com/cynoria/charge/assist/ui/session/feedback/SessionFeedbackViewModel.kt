@@ -10,11 +10,13 @@ import com.cynoria.charge.assist.utils.Rating
 import com.cynoria.charge.assist.utils.SessionRatingPreferences
 import com.cynoria.charge.assist.utils.extensions.defaultSchedulers
 import com.cynoria.charge.assist.utils.extensions.getOrThrow
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
+@HiltViewModel
 class SessionFeedbackViewModel @Inject constructor(
   private val savedStateHandle: SavedStateHandle,
   private val sessionRepository: SessionRepository,

@@ -88,19 +88,19 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
     internal val viewModel: CompletedSessionViewModel by viewModels()
 
     private val feedbackPositiveListener: DebounceClickListener by lazy {
-        DebounceClickListener(action = { viewModel.rateSession(Rating.Positive) })
+        DebounceClickListener(callback = FeedbackPositiveClickListener(this))
     }
 
     private val feedbackNegativeListener: DebounceClickListener by lazy {
-        DebounceClickListener(action = { viewModel.rateSession(Rating.Negative) })
+        DebounceClickListener(callback = FeedbackNegativeClickListener(this))
     }
 
     private val supportListener: DebounceClickListener by lazy {
-        DebounceClickListener(action = { getActivityCallback()?.openSupport() })
+        DebounceClickListener(callback = SupportClickListener(this))
     }
 
     private val goBackListener: DebounceClickListener by lazy {
-        DebounceClickListener(action = { it.findNavController().navigateUp() })
+        DebounceClickListener(callback = { it.findNavController().navigateUp() })
     }
 
     /**
@@ -110,7 +110,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
      */
     private val requestStorageWritePermission =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-            viewModel.receiptNumber?.let { receiptNumber ->
+            viewModel.getReceiptNumber()?.let { receiptNumber ->
                 if (it) {
                     downloadReceipt(receiptNumber)
                 }
@@ -137,7 +137,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
         }
 
         override fun onLongPress(e: MotionEvent) {
-            getNavigator().redirect(NavDestination.SessionConsumptionPickerFragment.id, null, null)
+            navigator.redirect(NavDestination.SessionConsumptionPickerFragment.id, null, null)
             super.onLongPress(e)
         }
     }
@@ -165,7 +165,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
             }
 
             else -> {
-                getAnalytics().logScreenView(this, AnalyticsHelper.Screens.ChargeManagement)
+                analytics.logScreenView(this, AnalyticsHelper.Screens.SessionComplete)
             }
         }
     }
@@ -293,7 +293,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
                     if (this != it.order) {
                         state.data.sessionStatus?.let { info ->
                             setConsumptionLayout(
-                                duration = durationInMilliseconds(info),
+                                duration = info.durationInMilliseconds(),
                                 totalCost = info.totalCosts,
                                 currency = info.currency,
                                 totalUsage = info.energyInKwh,
@@ -326,7 +326,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
         }
 
         viewModel.openLocation.observeEvent(viewLifecycleOwner) { locationId ->
-            getActivityCallback()?.openLocation(locationId = locationId)
+            activityCallback?.openLocation(locationId = locationId)
         }
 
         viewModel.openAutoChargeRegistrationFlow.observeEvent(viewLifecycleOwner) {
@@ -408,7 +408,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
 
         setSessionStart(startTime = model.sessionStatus?.startTime)
 
-        setReceipt(receiptNumber = viewModel.receiptNumber)
+        setReceipt(receiptNumber = viewModel.getReceiptNumber())
 
         setOperatorLayout(model.location)
 
@@ -416,7 +416,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
 
         info?.let {
             setConsumptionLayout(
-                duration = durationInMilliseconds(it),
+                duration = it.durationInMilliseconds(),
                 totalCost = it.totalCosts,
                 currency = it.currency,
                 totalUsage = it.energyInKwh,
@@ -481,15 +481,15 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
             requireView().findViewById<View>(R.id.completeSessionToolbar).findViewById<ImageView>(R.id.sessionToolbarMenu).let {
                 it.setImageResource(R.drawable.ic_icon_more)
                 it.setOnDebounceClickListener {
-                    getNavigator().redirect(
+                    navigator.redirect(
                         NavDestination.SessionOptionsFragment.id,
                         SessionOptionsFragmentArgs(
                             Config(
                                 vidStatus = state.data.sessionStatus?.vidStatus,
-                                receiptNumber = viewModel.receiptNumber,
-                                cdrAvailable = state.data.sessionStatus?.status?.isCdrAvailable == true,
-                                isDirectPayment = viewModel.isDirectPaySession,
-                                sessionEndDate = viewModel.sessionEndDate
+                                receiptNumber = viewModel.getReceiptNumber(),
+                                cdrAvailable = state.data.sessionStatus?.status?.isCdrAvailable() == true,
+                                isDirectPay = viewModel.isDirectPaySession(),
+                                sessionDate = viewModel.getSessionEndDate()
                             )
                         ).toBundle(),
                         null
@@ -574,7 +574,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
             (requireView().findViewById(R.id.sessionReceipt) as TextView).text =
                 getString(R.string.receipt_id, receiptNumber)
             requireView().findViewById<View>(R.id.sessionReceiptWrapper).setOnDebounceClickListener {
-                viewModel.downloadReceipt(receiptNumber = receiptNumber)
+                viewModel.downloadReceipt(receiptNumber = receiptNumber!!)
             }
 
             requireView().findViewById<View>(R.id.sessionReceiptWrapper).visible()
@@ -754,7 +754,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
      * static value, so the pager and indicator are hidden.
      */
     private fun setSessionDetailItem(layout: View, model: ConsumptionUi) {
-        if (model.type.isUsageType) {
+        if (model.type.isUsageType()) {
             throw IllegalStateException("Only use this method for non-consumption types. See 'ConsumptionType'.")
         }
 
@@ -787,7 +787,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
      * the pager and its dots.
      */
     private fun setConsumptionUsage(models: List<ConsumptionUi>) {
-        if (!models.all { it.type.isUsageType }) {
+        if (!models.all { it.type.isUsageType() }) {
             throw IllegalStateException("Only use this method for consumption types. See 'ConsumptionType'.")
         }
 
@@ -839,7 +839,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
     private fun setGraphLayout(usageSummary: UsageSummaryModel?) {
         shouldShowGraph(usageSummary).let { shouldShow ->
             if (shouldShow) {
-                graphAdapter.updateUsageSummary(usageSummary = usageSummary!!)
+                graphAdapter.updateUsageSummary(usage = usageSummary!!)
             }
 
             (requireView().findViewById(R.id.graphPager) as ViewPager2).visibility =
@@ -926,9 +926,9 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
     }
 
     internal fun openPncRegistrationFlow(notifyCancelled: Boolean) {
-        getNavigator().redirect(
+        navigator.redirect(
             destinationId = NavDestination.PlugAndChargeEntryFragment.id,
-            arguments = PlugAndChargeEntryFragmentArgs(
+            bundle = PlugAndChargeEntryFragmentArgs(
                 sessionId = viewModel.sessionId,
                 notifyCancelled = notifyCancelled
             ).toBundle()
@@ -936,7 +936,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
     }
 
     private fun downloadReceipt(receiptNumber: String) {
-        getActivityCallback()?.requestReceipt(
+        activityCallback?.requestReceipt(
             ReceiptData(
                 sessionId = viewModel.sessionId,
                 receiptNumber = receiptNumber
@@ -945,7 +945,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
     }
 
     private fun downloadTransactionOverview(sessionId: String) {
-        getActivityCallback()?.requestTransactionOverview(
+        activityCallback?.requestTransactionOverview(
             TransactionOverviewModel.Single(
                 sessionId = sessionId
             )
@@ -1023,10 +1023,10 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
             layout.findViewById<TextView>(R.id.energyPercentText).text = "$percentage $green"
 
             layout.setOnClickListener {
-                getNavigator().redirect(
+                navigator.redirect(
                     destination = NewDestination(
                         destinationId = NavDestination.LocationFeatureFragment.id,
-                        arguments = LocationFeatureFragmentArgs(location).toBundle()
+                        bundle = LocationFeatureFragmentArgs(location).toBundle()
                     )
                 )
             }

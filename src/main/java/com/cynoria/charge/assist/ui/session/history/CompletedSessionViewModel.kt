@@ -25,6 +25,7 @@ import com.cynoria.charge.assist.utils.extensions.defaultSchedulers
 import com.cynoria.charge.assist.utils.extensions.getOrThrow
 import com.cynoria.charge.assist.utils.managers.PermissionManager
 import com.cynoria.shared.result.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -36,6 +37,7 @@ import javax.inject.Inject
  * Screen state for a finished session. Its arguments are read from saved state, and the session
  * stays pinned in sessionManager until onCleared.
  */
+@HiltViewModel
 class CompletedSessionViewModel @Inject constructor(
   private val savedStateHandle: SavedStateHandle,
   private val sessionManager: SessionManager,
@@ -189,7 +191,7 @@ class CompletedSessionViewModel @Inject constructor(
 
     sessionRepository.getChargeManagementData(
       locationId = locationId,
-      evseId = evseId,
+      evseUid = evseId,
       sessionId = sessionId,
       sessionHistoryModel = sessionHistoryModel
     )
@@ -209,7 +211,7 @@ class CompletedSessionViewModel @Inject constructor(
       )
       .addTo(compositeDisposable)
 
-    favoritePreferences.favoritesPreference.asObservable()
+    favoritePreferences.getFavoritesPreference().asObservable()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(
         onError = {},

@@ -23,8 +23,7 @@ class SessionPaymentMethodItem(
         viewHolder.itemView.run {
             val context = viewHolder.itemView.context
             findViewById<ImageView>(R.id.cardImage).setImageDrawable(
-                getDrawable(
-                    context,
+                context.getDrawable(
                     item.type.imageResource,
                     item.type.imageColorResource
                 )

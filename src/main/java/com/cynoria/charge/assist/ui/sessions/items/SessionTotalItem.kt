@@ -22,9 +22,9 @@ class SessionTotalItem(
         viewHolder.itemView.run {
             val label = if(isFiltered)R.string.total_filtered else R.string.total
             findViewById<TextView>(R.id.totalLabel).setText(label)
-            val totalPriceText = formatNumberWithCurrency(totalPrice, currency)
+            val totalPriceText = totalPrice.formatNumberWithCurrency(currency)
             // Energy is always shown with two decimal places.
-            val totalEnergyText = formatNumberWithDecimalPlaces(totalEnergy, 2)
+            val totalEnergyText = totalEnergy.formatNumberWithDecimalPlaces(2)
             findViewById<TextView>(R.id.totalValue).text =
                 context.getString(R.string.session_total, totalPriceText, totalEnergyText)
         }

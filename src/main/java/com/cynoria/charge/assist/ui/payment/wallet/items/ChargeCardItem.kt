@@ -39,17 +39,17 @@ class ChargeCardItem(
         // field below receives null.
         val paymentInfo = paymentInfos.find { it.paymentMethodId == item.id }
 
-        // Account payment methods get no delete option. availableTariff is true when any tariff is
+        // Account payment methods get no delete option. showFallback is true when any tariff is
         // loaded, even if none belongs to this card.
         viewHolder.itemView.findViewById<PaymentOptionView>(R.id.paymentOption).Builder()
-            .icon(image = context.getDrawable(item.type.imageResource, item.type.imageColorResource))
+            .icon(icon = context.getDrawable(item.type.imageResource, item.type.imageColorResource))
             .currency(paymentInfo?.currency)
             .energyPrice(paymentInfo?.energyPrice)
             .flatPrice(paymentInfo?.flatPrice)
             .timePrice(paymentInfo?.timePrice)
             .title(item.cardHint)
-            .showDelete(!item.isAccountPaymentMethod())
-            .chargeCard(isSelected = item.type == PaymentType.CHARGE_CARD, availableTariff = paymentInfos.isNotEmpty())
+            .showDelete(!item.isAccountPaymentMethod)
+            .chargeCard(isChargeCard = item.type == PaymentType.CHARGE_CARD, showFallback = paymentInfos.isNotEmpty())
             .bind()
             .events {
                 // Only Delete is handled here; every other action is ignored.

@@ -52,8 +52,8 @@ class WalletContactUsItem(
         viewHolder.itemView.findViewById<TextView>(R.id.addPaymentMethod).setOnDebounceClickListener {
             if (supportUrl != null) {
                 navigator.redirect(
-                    id = NavDestination.WebViewActivity.id,
-                    args = WebViewActivityArgs(
+                    destinationId = NavDestination.WebViewActivity.id,
+                    bundle = WebViewActivityArgs(
                         title = viewHolder.itemView.context.getString(R.string.contact_us),
                         url = supportUrl
                     ).toBundle()

@@ -1,0 +1,49 @@
+package com.cynoria.charge.assist.ui.personalcharger
+
+import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavArgs
+
+/**
+ * Navigation arguments for the personal-charger screen; url is required and has no default.
+ */
+data class PersonalChargerFragmentArgs(
+  val url: String
+) : NavArgs {
+  fun toBundle(): Bundle {
+    val result = Bundle()
+    result.putString("url", this.url)
+    return result
+  }
+
+  companion object {
+    @JvmStatic
+    fun fromBundle(bundle: Bundle): PersonalChargerFragmentArgs {
+      bundle.setClassLoader(PersonalChargerFragmentArgs::class.java.classLoader)
+      val __url : String?
+      if (bundle.containsKey("url")) {
+        __url = bundle.getString("url")
+        if (__url == null) {
+          throw IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.")
+        }
+      } else {
+        throw IllegalArgumentException("Required argument \"url\" is missing and does not have an android:defaultValue")
+      }
+      return PersonalChargerFragmentArgs(__url)
+    }
+
+    @JvmStatic
+    fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): PersonalChargerFragmentArgs {
+      val __url : String?
+      if (savedStateHandle.contains("url")) {
+        __url = savedStateHandle["url"]
+        if (__url == null) {
+          throw IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value")
+        }
+      } else {
+        throw IllegalArgumentException("Required argument \"url\" is missing and does not have an android:defaultValue")
+      }
+      return PersonalChargerFragmentArgs(__url)
+    }
+  }
+}
