@@ -16,7 +16,7 @@ class CaTypefaceSpan(private val typeFace: Typeface) : TypefaceSpan("") {
 
     private fun applyCustomTypeFace(paint: Paint) {
         val old = paint.typeface
-        val oldStyle = old.style
+        val oldStyle = old?.style ?: Typeface.NORMAL
         // These are styles the old typeface had that the new one lacks. For example, an old style
         // of BOLD_ITALIC (3) and a new style of ITALIC (2) give 3 and not 2 = 1, so only fake bold
         // is applied.

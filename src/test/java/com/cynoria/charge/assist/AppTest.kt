@@ -1,0 +1,52 @@
+package com.cynoria.charge.assist
+
+import android.os.Looper
+import androidx.navigation.findNavController
+import com.cynoria.charge.assist.stubs.server.StandInServer
+import com.cynoria.charge.assist.ui.MainActivity
+import org.junit.Assert.fail
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * Base of the tests that run the app from its start (Application, MainActivity) against the
+ * stand-in server, which is started before the app and reset before each test.
+ */
+abstract class AppTest {
+
+    @Before
+    fun startServer() {
+        StandInServer.start()
+        StandInServer.reset()
+    }
+
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+
+    fun launch(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return activity
+    }
+
+    /** Runs the main looper (and [Duration] of its clock) while background work answers. */
+    fun idle(forMillis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(forMillis))
+    }
+
+    /** Idles the main looper until [condition] holds, failing after [timeoutMs] of real time. */
+    fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.nanoTime() + timeoutMs * 1_000_000
+        while (true) {
+            idle(50)
+            if (condition()) return
+            if (System.nanoTime() > end) fail("timed out waiting for: $what")
+            Thread.sleep(20)
+        }
+    }
+
+    val currentDestination: Int?
+        get() = activity.findNavController(R.id.navigationHostFragment).currentDestination?.id
+}
