@@ -7,7 +7,6 @@ import com.cynoria.charge.assist.repository.SessionRepository
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
@@ -74,7 +73,7 @@ class SessionManager @Inject constructor(
   private val _sessionsFilter: BehaviorSubject<SessionsFilter> = BehaviorSubject.createDefault(SessionsFilter())
   val sessionsFilter: Observable<SessionsFilter> = _sessionsFilter.hide()
 
-  private val _isPinning: PublishSubject<Boolean> = PublishSubject.create()
+  private val _isPinning: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
   val isPinning: Observable<Boolean> = _isPinning.hide()
 
   private val getStatusTask: Runnable by lazy { Runnable { getStatus() } }
@@ -174,6 +173,7 @@ class SessionManager @Inject constructor(
   private fun makePinRequest() {
     currentPinnedSession()
       ?.also { session ->
+        _isPinning.onNext(true)
         sessionRepository.pinSession(session.chargeSessionId)
         .subscribeOn(Schedulers.io())
         .doOnError(crashlytics::logException)
@@ -181,6 +181,7 @@ class SessionManager @Inject constructor(
         .onErrorReturn { PinResource.Error }
         .blockingGet()
         .run {
+          _isPinning.onNext(false)
           // Failed pins are retried every 2000 ms for as long as a session stays pinned.
           when (this) {
             is PinResource.Error ->
