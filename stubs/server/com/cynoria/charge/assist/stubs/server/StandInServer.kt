@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -46,7 +47,7 @@ object StandInServer {
         server?.let { return it.address.port }
         val pool = Executors.newFixedThreadPool(8) { r -> Thread(r, "stand-in-server").apply { isDaemon = true } }
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-        http.createContext("/") { ex -> dispatch(ex, api.routes, lock) }
+        http.createContext("/") { ex -> requests.add("${ex.requestMethod} ${ex.requestURI.rawPath}"); dispatch(ex, api.routes, lock) }
         http.executor = pool
         http.start()
         server = http
@@ -65,11 +66,15 @@ object StandInServer {
     @JvmStatic fun reset() = synchronized(lock) {
         offsetMs = 0
         startDelayMs = 5_000L
+        requests.clear()
         state = State(seed) { now() }
         api = Api(state) { startDelayMs }
     }
 
     // ---- hooks for tests ----
+
+    /** Requests served since the last reset, in order, as "METHOD /raw/path" (without the query). */
+    @JvmStatic val requests: MutableList<String> = CopyOnWriteArrayList()
 
     /** Adds a health issue; any issue puts the app into maintenance mode. */
     @JvmStatic fun addHealthIssue(id: String, header: String, text: String) = synchronized(lock) {
@@ -136,6 +141,10 @@ object StandInServer {
     }
 
     @JvmStatic fun favourites(appToken: String): Set<String> = synchronized(lock) { state.token(appToken).favourites.toSet() }
+    /** The app version the token last reported (null: none). */
+    @JvmStatic fun appVersion(appToken: String): String? = synchronized(lock) { state.tokens[appToken]?.appVersion }
+    /** The session the token has pinned on the server (null: none). */
+    @JvmStatic fun pinnedSession(appToken: String): String? = synchronized(lock) { state.tokens[appToken]?.pinnedSessionId }
     @JvmStatic fun alerts(appToken: String): Set<String> = synchronized(lock) { state.token(appToken).alerts.keys.toSet() }
 
     /** Runs the stand-in alone: `java ... StandInServer [port]`. */
