@@ -1,7 +1,7 @@
 // Stand-in for MSAL (Microsoft identity sign-in; no identity service or browser here): the client
 // is built from the app's raw auth config JSON (client_id, account_mode SINGLE, authorities).
 // signIn signs one local account in at once (the login hint, else testUsername) and hands out a
-// random bearer token for that sign-in; the account and token are kept in the app's
+// bearer token for that sign-in (an unsigned JWT whose preferred_username is the account); the account and token are kept in the app's
 // SharedPreferences ("msal_stand_in") until signOut. Callbacks arrive on the main thread.
 package com.microsoft.identity.client;
 
@@ -88,7 +88,7 @@ public class PublicClientApplication implements ISingleAccountPublicClientApplic
                 result = null;
             } else {
                 String username = loginHint != null && !loginHint.isEmpty() ? loginHint : testUsername;
-                String token = UUID.randomUUID().toString();
+                String token = accessToken(username);
                 store.edit().putString(KEY_USERNAME, username).putString(KEY_TOKEN, token).commit();
                 error = null;
                 result = new Result(username, token);
@@ -128,6 +128,23 @@ public class PublicClientApplication implements ISingleAccountPublicClientApplic
                         "No account is signed in."));
             }
         });
+    }
+
+    /** An unsigned JWT naming the account (preferred_username), as the identity service's tokens do; unique per sign-in. */
+    private static String accessToken(String username) {
+        try {
+            String header = new JSONObject().put("alg", "none").put("typ", "JWT").toString();
+            String payload = new JSONObject().put("preferred_username", username)
+                    .put("jti", UUID.randomUUID().toString()).toString();
+            return base64Url(header) + "." + base64Url(payload) + ".";
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String base64Url(String s) {
+        return android.util.Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8),
+                android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
     }
 
     private IAuthenticationResult currentResult() {
