@@ -52,7 +52,13 @@ internal class Api(private val st: State, private val startDelayMs: () -> Long) 
             jo("requestChargeCardUrl" to "${st.appSettings.str("requestChargeCardUrl")}?shareableId=${it.token().shareableId}")
         },
         Route("POST", "/v2.0/payment/{t}/stripeSetupIntent") { jo("clientSecret" to "seti_${st.next("SI")}_secret_${abs(it["t"].hashCode())}") },
-        Route("DELETE", "/v2.0/payment/{t}/{pm}") { it.token().wallet.remove(it["pm"]) ?: notFound("Payment method ${it["pm"]}"); null },
+        Route("DELETE", "/v2.0/payment/{t}/{pm}") { req ->
+            val ts = req.token()
+            ts.wallet.remove(req["pm"]) ?: notFound("Payment method ${req["pm"]}")
+            // Plug & Charge can't go on without its payment method.
+            if (ts.vidMapping?.str("paymentMethodId") == req["pm"]) { ts.vidMapping = null; ts.vidDeregistered = true }
+            null
+        },
         Route("GET", "/v1.0/tariff/{t}/evse/{loc}/{evse}", this::tariffs),
 
         Route("POST", "/v1.0/session/start") { req -> startJson(start(req.queryToken(), req.body ?: JsonObject())) },
@@ -385,9 +391,11 @@ internal class Api(private val st: State, private val startDelayMs: () -> Long) 
 
     private fun personalCharger(req: Req): JsonObject {
         val ts = req.token()
-        val time = Regex("\\d{2}:\\d{2}:\\d{2}")
+        if (req["evse"] !in seed.evses) notFound("EVSE ${req["evse"]}")
+        // The app sends the hour without a leading zero ("9:00:00").
+        val time = Regex("\\d{1,2}:\\d{2}:\\d{2}")
         val (start, end) = req.b("startTime") to req.b("endTime")
-        listOfNotNull(start, end).forEach { if (!time.matches(it)) invalid("'$it' is not HH:mm:ss") }
+        listOfNotNull(start, end).forEach { if (!time.matches(it)) invalid("'$it' is not H:mm:ss") }
         val settings = jo("evseUid" to req["evse"], "pauseEnabled" to (req.bBool("pauseEnabled") ?: invalid("pauseEnabled missing")),
             "startTime" to start, "endTime" to end)
         ts.personalChargers[req["evse"]] = settings
