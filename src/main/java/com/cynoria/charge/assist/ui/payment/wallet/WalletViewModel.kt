@@ -85,6 +85,14 @@ class WalletViewModel @Inject constructor(
             .subscribe { _preAuthNotice.value = Event(Unit) }
             .addTo(compositeDisposable)
 
+        // A wallet changed on another screen (a method added) shows here when the user comes back:
+        // the global list is the stored one, a charger's list (with its tariffs) is fetched again.
+        walletPreferences.walletUpdated.defaultSchedulers()
+            .subscribeBy(onNext = { methods ->
+                if (chargerPaymentInfo != null) fetchWallet()
+                else (_wallet.value as? WalletResource.Success)?.let { _wallet.value = it.copy(response = methods) }
+            }).addTo(compositeDisposable)
+
         fetchWallet()
     }
 
