@@ -2187,11 +2187,7 @@ class ChargeManagementFragment : Hilt_ChargeManagementFragment(R.layout.fragment
             if (shouldShowVidPrompt(vidStatus, sessionId)) {
                 val dialog = showAlert(
                     Alerts.RegisterVidPrompt,
-                    callback = object : Alert.Callback {
-                        override fun onPositiveTapped() {
-                            openPncRegistrationFlow(true)
-                        }
-                    }
+                    callback = RegisterVidPromptCallback(this)
                 )
                 // The prompt is marked as shown only when an alert was actually returned, so a
                 // prompt that failed to appear can be offered again.

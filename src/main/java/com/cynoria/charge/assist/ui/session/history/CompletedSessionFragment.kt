@@ -900,11 +900,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
             if (shouldShowVidPrompt(currentVidState = currentVidState)) {
                 showAlert(
                     alert = Alerts.RegisterVidPrompt,
-                    callback = object : Alert.Callback {
-                        override fun onPositiveTapped() {
-                            openPncRegistrationFlow(notifyCancelled = true)
-                        }
-                    }
+                    callback = RegisterVidPromptCallback(this)
                 )?.let {
                     viewModel.hasShownRegisterVidPrompt = true
                 }

@@ -115,7 +115,6 @@ class CompletedSessionViewModel @Inject constructor(
     sessionManager.pinSession(sessionId, locationId, evseId)
     fetchContent()
 
-    _registerVidEvent.value = Event(Unit)
     sessionManager.chargingStatus
       .defaultSchedulers()
       .subscribeBy(onNext = {
@@ -206,6 +205,8 @@ class CompletedSessionViewModel @Inject constructor(
             _isPriorityChargingEnabled.value = prioritySessionOn
           }
           _state.value = State.Success(it)
+          // The prompt reads the VID status of the loaded session, so it is offered once loaded.
+          _registerVidEvent.value = Event(Unit)
         },
         onError = { _state.value = State.Error(it) }
       )
