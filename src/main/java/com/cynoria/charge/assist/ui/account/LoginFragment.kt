@@ -117,11 +117,12 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login) {
 
     /**
      * The screen pops itself only when it was opened with a toolbar; otherwise success does not
-     * navigate from here.
+     * navigate from here. It pops the login screen by its id: the new account may already have
+     * reset the navigation to home, and then there is nothing of this screen left to pop.
      */
     private fun completeLogin() {
         if (args.showToolbar) {
-            findNavController().popBackStack()
+            findNavController().popBackStack(R.id.loginFragment, true)
         }
     }
 
