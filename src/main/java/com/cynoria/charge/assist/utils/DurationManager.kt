@@ -64,8 +64,9 @@ class DurationManager @Inject constructor(
 
   fun stop(startTime: String? = null, endTime: String? = null) {
     // Interrupting breaks the sleep, and the worker's catch clears isRunning; stop never clears it
-    // directly.
-    thread.interrupt()
+    // directly. Only a started worker is interrupted: an interrupt before start would stay set and
+    // end the worker at its first sleep.
+    if (thread.isAlive) thread.interrupt()
     startTime?.let {
       val startMillis = DateUtils.convertUTCToLocal(
         startTime,

@@ -7,7 +7,7 @@ import com.google.gson.JsonParser
 import java.util.Base64
 import kotlin.math.abs
 
-internal class Api(private val st: State, private val startDelayMs: () -> Long) {
+internal class Api(private val st: State, private val startDelayMs: () -> Long, private val cdrDelayMs: () -> Long) {
     private val seed = st.seed
     private fun now() = st.now()
     private fun loc(id: String) = seed.loc(id) ?: notFound("Location $id")
@@ -81,7 +81,7 @@ internal class Api(private val st: State, private val startDelayMs: () -> Long) 
         Route("POST", "/v1/coupon/{t}", this::coupon),
         Route("GET", "/v1.0/receipts/{t}/session/{id}") { req ->
             val s = st.session(req.token(), req["id"])
-            if (s.receiptNumber == null) notFound("Receipt of session ${s.id}")
+            if (s.receiptNumber == null || s.status(now()) != "CDR_AVAILABLE") notFound("Receipt of session ${s.id}")
             PdfWriter.receipt(s, now())
         },
 
@@ -233,18 +233,17 @@ internal class Api(private val st: State, private val startDelayMs: () -> Long) 
         return st.pmJson(ts, pm, null)
     }
 
-    /** The default tariff first (no payment method), then one entry per wallet payment method. */
+    /** One entry per wallet payment method, then the default tariff (no payment method): the app preselects the first entry's method. */
     private fun tariffs(req: Req): JsonObject {
         val ts = req.token()
         val l = loc(req["loc"])
         val e = l.evses.firstOrNull { it.uid.equals(req["evse"], true) } ?: notFound("EVSE ${req["evse"]}")
         val default = e.tariffId?.let { seed.tariffs[it] }
-        val items = listOf(jo("tariff" to default?.model(), "isDefaultTariff" to true, "validity" to if (default == null) "NO_TARIFF_FOUND" else "VALID")) +
-            ts.wallet.values.map { pm ->
+        val items = ts.wallet.values.map { pm ->
                 val t = (if (pm.str("type") == "CHARGE_CARD") e.chargeCardTariffId else e.tariffId)?.let { seed.tariffs[it] }
                 jo("tariff" to t?.model(), "isDefaultTariff" to false, "paymentMethod" to st.pmJson(ts, pm, l),
                     "validity" to when { t == null -> "NO_TARIFF_FOUND"; st.compatible(pm, l) -> "VALID"; else -> "NOT_COMPATIBLE" })
-            }
+            } + jo("tariff" to default?.model(), "isDefaultTariff" to true, "validity" to if (default == null) "NO_TARIFF_FOUND" else "VALID")
         return jo("data" to items)
     }
 
@@ -280,9 +279,11 @@ internal class Api(private val st: State, private val startDelayMs: () -> Long) 
         return s
     }
 
+    /** Stops [s] at [at]; a direct-pay session gets a receipt, a charge-card session is billed by the card's issuer (no receipt). */
     fun complete(s: Session, at: Long) {
         s.stoppedAt = at
-        s.receiptNumber = "R" + fmt(at, "yyyyMMdd") + "-" + s.id.substringAfter('-')
+        s.cdrAt = at + cdrDelayMs()
+        if (!s.chargeCard) s.receiptNumber = "R" + fmt(at, "yyyyMMdd") + "-" + s.id.substringAfter('-')
     }
 
     private fun stop(req: Req): JsonObject {
@@ -301,7 +302,7 @@ internal class Api(private val st: State, private val startDelayMs: () -> Long) 
 
     private fun rating(req: Req): Any? {
         val s = st.session(req.queryToken(), req["id"])
-        if (s.status(now()) != "COMPLETED") invalid("Session ${s.id} is not completed")
+        if (!s.completed(now())) invalid("Session ${s.id} is not completed")
         if (s.rating != null) throw ApiError(409, "Session ${s.id} is already rated")
         req.bBool("thumbsUp") ?: invalid("thumbsUp missing")
         s.rating = req.body!!.deepCopy()
@@ -341,7 +342,7 @@ internal class Api(private val st: State, private val startDelayMs: () -> Long) 
         val type = req.q("filter.paymentMethodType")
         val list = historyOf(ts, req.q("filter.paymentMethodIds"), req.q("filter.dateTimeFrom"), req.q("filter.dateTimeTo"),
             req.qBool("sortDesc") ?: req.qBool("filter.sortDesc") ?: true).filter { s ->
-            s.status(now()) == "COMPLETED" && (sessionId == null || s.id == sessionId) &&
+            s.completed(now()) && (sessionId == null || s.id == sessionId) &&
                 (type == null || (type == "CHARGE_CARD") == s.chargeCard)
         }
         if (list.isEmpty()) notFound("Completed sessions for this export")

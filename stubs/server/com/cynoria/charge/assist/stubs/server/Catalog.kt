@@ -30,11 +30,11 @@ internal class Tariff(val id: String, o: JsonObject) {
     val text = o.str("text") ?: ""
     private val countryCode = o.str("countryCode")
 
-    /** TariffModel: one element whose first FLAT / ENERGY / TIME components the app reads. */
+    /** TariffModel: one element whose first FLAT / ENERGY / TIME components the app reads; description languages in upper case, as the app matches them. */
     fun model() = jo(
         "tariffType" to "RETAIL", "currency" to currency, "isVatIncluded" to true, "countryCode" to countryCode,
         "descriptionUrl" to "https://cynoria.example/tariffs/$id",
-        "descriptions" to listOf(jo("language" to "en", "text" to text)),
+        "descriptions" to listOf(jo("language" to "EN", "text" to text)),
         "elements" to listOf(jo("priceComponents" to listOfNotNull(
             jo("price" to flat, "type" to "FLAT", "stepSize" to 1),
             jo("price" to energy, "type" to "ENERGY", "stepSize" to 1),

@@ -23,12 +23,16 @@ object StandInServer {
     @JvmStatic @Volatile var clock: () -> Long = { System.currentTimeMillis() }
     /** How long a session stays STARTING before it is CHARGING. */
     @JvmStatic @Volatile var startDelayMs = 5_000L
+    /** How long after the stop the charge detail record, and with it the receipt, comes in (status COMPLETED, then CDR_AVAILABLE). */
+    @JvmStatic @Volatile var cdrDelayMs = 10_000L
+    /** How long each answer takes, like a real network (default 0). */
+    @JvmStatic @Volatile var latencyMs = 0L
     @Volatile private var offsetMs = 0L
 
     private val lock = Any()
     private val seed by lazy { Seed.load() }
     @Volatile private var state = State(seed) { now() }
-    @Volatile private var api = Api(state) { startDelayMs }
+    @Volatile private var api = Api(state, { startDelayMs }, { cdrDelayMs })
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
 
@@ -46,7 +50,7 @@ object StandInServer {
         server?.let { return it.address.port }
         val pool = Executors.newFixedThreadPool(8) { r -> Thread(r, "stand-in-server").apply { isDaemon = true } }
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-        http.createContext("/") { ex -> dispatch(ex, api.routes, lock) }
+        http.createContext("/") { ex -> if (latencyMs > 0) Thread.sleep(latencyMs); dispatch(ex, api.routes, lock) }
         http.executor = pool
         http.start()
         server = http
@@ -61,12 +65,14 @@ object StandInServer {
         executor = null
     }
 
-    /** Forgets every token, session and test setting; time offset and start delay go back to their defaults. */
+    /** Forgets every token, session and test setting; time offset, start and CDR delays and latency go back to their defaults. */
     @JvmStatic fun reset() = synchronized(lock) {
         offsetMs = 0
         startDelayMs = 5_000L
+        cdrDelayMs = 10_000L
+        latencyMs = 0L
         state = State(seed) { now() }
-        api = Api(state) { startDelayMs }
+        api = Api(state, { startDelayMs }, { cdrDelayMs })
     }
 
     // ---- hooks for tests ----

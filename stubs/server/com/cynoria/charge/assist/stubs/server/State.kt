@@ -45,6 +45,8 @@ internal class Session(
     var couponPercent = 0.0
     var rating: JsonObject? = null
     var receiptNumber: String? = null
+    /** When the charge detail record (and with it the receipt) comes in after the stop. */
+    var cdrAt: Long? = null
     private val error = evse.sessionError
     private val dc = connector.str("powerType") == "DC"
     private val basePowerKw = min(connector.num("kw") ?: 11.0, if (dc) seed.maxDcKw else seed.maxAcKw)
@@ -56,13 +58,14 @@ internal class Session(
     fun status(t: Long): String {
         val stop = stoppedAt
         return when {
-            stop != null && (error == null || stop < chargingStart) -> "COMPLETED"
+            stop != null && (error == null || stop < chargingStart) -> if (t >= (cdrAt ?: Long.MAX_VALUE)) "CDR_AVAILABLE" else "COMPLETED"
             error != null && t >= chargingStart -> "ERROR"
             t < chargingStart -> "STARTING"
             else -> "CHARGING"
         }
     }
     fun active(t: Long) = status(t).let { it == "STARTING" || it == "CHARGING" }
+    fun completed(t: Long) = status(t).let { it == "COMPLETED" || it == "CDR_AVAILABLE" }
 
     /** Energy that flowed until [t]: half power on a smart-charging EVSE until priority is granted. */
     private fun rawKwh(t: Long): Double {
@@ -88,7 +91,7 @@ internal class Session(
         status(t) == "ERROR" -> requestedAt
         else -> chargingStart
     }
-    fun endTime(t: Long) = if (status(t) == "COMPLETED") stoppedAt else null
+    fun endTime(t: Long) = if (completed(t)) stoppedAt else null
 
     /** Consumption data points from the start of charging, one a minute (or spread over [maxPoints]), the last one at [t]. */
     fun points(t: Long, maxPoints: Int): List<JsonObject> {
@@ -199,8 +202,8 @@ internal class State(val seed: Seed, val now: () -> Long) {
             ),
             "smartChargingEnabled" to s.evse.smart,
             "prioritySessionStatus" to when { !s.evse.smart -> "NOT_APPLICABLE"; s.priorityAt != null -> "ON"; else -> "OFF" },
-            "canRateSession" to (st == "COMPLETED" && s.rating == null), "totalVat" to s.vat(total),
-            "vidStatus" to vidStatus(s), "receiptNumber" to s.receiptNumber, "paymentMethodId" to s.pm.str("id"),
+            "canRateSession" to (s.completed(t) && s.rating == null), "totalVat" to s.vat(total),
+            "vidStatus" to vidStatus(s), "receiptNumber" to s.receiptNumber.takeIf { st == "CDR_AVAILABLE" }, "paymentMethodId" to s.pm.str("id"),
             "couponStatus" to s.couponStatus(t),
         )
     }
@@ -214,7 +217,7 @@ internal class State(val seed: Seed, val now: () -> Long) {
             "paymentMethod" to pmJson(s.token, s.pm, null), "startTime" to fmt(s.startTime(t) ?: s.requestedAt),
             "endTime" to s.endTime(t)?.let(::fmt), "retailCostInclVat" to s.cost(t), "currency" to s.tariff.currency,
             "energyInKwh" to round3(s.kwh(t)), "prioritySessionEnabled" to (s.priorityAt != null),
-            "hasMoreDetails" to (st == "COMPLETED"), "vatPercentage" to s.tariff.vat,
+            "hasMoreDetails" to s.completed(t), "vatPercentage" to s.tariff.vat,
         )
     }
 
