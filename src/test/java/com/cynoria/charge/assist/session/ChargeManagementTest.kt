@@ -54,6 +54,10 @@ class ChargeManagementTest : SessionAppTest() {
         // the first method (the Visa) is preselected, with the charger's retail tariff and its description
         assertTrue(checked(row(R.id.compatiblePaymentList, "4242")))
         assertTrue(hasText("EUR 0.39 per kWh plus EUR 0.35 per session"))
+        // each method with the prices of its own tariff
+        val visaPrices = visibleTexts(row(R.id.compatiblePaymentList, "4242"))
+        assertTrue(visaPrices.toString(), visaPrices.containsAll(listOf("EUR", str(R.string.per_KWH_format_android, 0.39), str(R.string.per_session_format_android, 0.35))))
+        assertTrue(visibleTexts(row(R.id.compatiblePaymentList, "NL-CYN-C00000001-1")).contains(str(R.string.per_KWH_format_android, 0.34)))
 
         // the driver pays with the charge card instead: its own tariff's description shows
         row(R.id.compatiblePaymentList, "NL-CYN-C00000001-1").performClick()
@@ -67,6 +71,37 @@ class ChargeManagementTest : SessionAppTest() {
         val status = sessionStatusOnServer()
         assertEquals("NL-CYN-E0101", status.get("evseUid").asString)
         assertEquals(card, status.get("paymentMethodId").asString)
+    }
+
+    @Test
+    fun withAnEmptyWalletTheChargerOffersPayingByPhoneAtItsDefaultPrices() {
+        startAtHome()
+        openCharger("CYN-AMS-001", "NL-CYN-E0101")
+        waitUntil("charger") { view<View>(R.id.evseDetailContent).isShown }
+        assertEquals(0, view<RecyclerView>(R.id.compatiblePaymentList).adapter!!.itemCount)
+        val mobilePay = view<View>(R.id.mobilePay)
+        assertTrue(mobilePay.isShown)
+        assertTrue(visibleTexts(mobilePay).containsAll(listOf(str(R.string.default_mobile_pay), str(R.string.per_KWH_format_android, 0.39), str(R.string.per_session_format_android, 0.35))))
+        assertEquals(str(R.string.add_payment_method).lowercase(), text(R.id.addOrManageWalletTextView))
+        assertFalse("nothing to start with", startButton.hasOnClickListeners())
+    }
+
+    @Test
+    fun onlyAcceptedMethodsAreOfferedAndWithoutATariffNothingStarts() {
+        startAtHome()
+        seedWallet()
+        // a kerbside charger that takes only charge cards: the Visa is not offered
+        openCharger("CYN-AMS-006", "NL-CTY-E0601")
+        waitUntil("charger") { view<View>(R.id.evseDetailContent).isShown && view<RecyclerView>(R.id.compatiblePaymentList).adapter!!.itemCount > 0 }
+        assertEquals(1, view<RecyclerView>(R.id.compatiblePaymentList).adapter!!.itemCount)
+        assertTrue(visibleTexts(row(R.id.compatiblePaymentList, "NL-CYN-C00000001-1")).contains(str(R.string.per_KWH_format_android, 0.30)))
+
+        // a charger without any tariff
+        openCharger("CYN-AMS-008", "NL-CYN-E0801")
+        waitUntil("charger") { view<View>(R.id.evseDetailContent).isShown && view<RecyclerView>(R.id.compatiblePaymentList).adapter!!.itemCount == 2 }
+        assertTrue(hasText(str(R.string.prompt_tariff_information_unavailable)))
+        assertFalse(view<View>(R.id.mobilePay).isShown)
+        assertFalse(startButton.hasOnClickListeners())
     }
 
     @Test
@@ -139,6 +174,23 @@ class ChargeManagementTest : SessionAppTest() {
         tapAlert(Alerts.TokenVerificationTimedOut, positive = true)
         // retry: the card is still not verified, so the app waits for it again
         waitForAlert(Alerts.TokenVerificationRequired)
+    }
+
+    @Test
+    fun aCancelledVerificationIgnoresALaterPush() {
+        startAtHome()
+        val card = ServerCalls.addPendingChargeCard(appToken)
+        openCharger("CYN-AMS-001", "NL-CYN-E0101")
+        waitForStartButton()
+        startButton.performClick()
+        // the driver gives up waiting
+        tapAlert(Alerts.TokenVerificationRequired)
+        assertTrue(WorkManager.getInstance(activity).getWorkInfosByTag(ValidationTimeoutWorker.TAG).get().all { it.state == WorkInfo.State.CANCELLED })
+        val sessionId = StandInServer.verifyChargeCard(appToken, card)!!
+        push("SESSION_STARTED", sessionId, "CYN-AMS-001", "NL-CYN-E0101")
+        idle(1_000)
+        assertEquals(emptyList<String>(), shownAlerts())
+        assertEquals(null, fragment<com.cynoria.charge.assist.ui.session.detail.ChargeManagementFragment>()!!.viewModel.sessionId)
     }
 
     @Test

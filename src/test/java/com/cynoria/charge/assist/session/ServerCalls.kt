@@ -22,6 +22,16 @@ object ServerCalls {
         return if (answer.isJsonObject) answer.asJsonObject else JsonObject()
     }
 
+    /** Signs the app token in as the driver account of [email] (what the sign-in does on the server). */
+    fun authorize(appToken: String, email: String) {
+        val c = URL(StandInServer.baseUrl + "v1.0/accounts/$appToken/authorize").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.setRequestProperty("Authorization", "Bearer $email")
+        c.doOutput = true
+        c.outputStream.use { it.write("{}".toByteArray()) }
+        check(c.responseCode == 200) { "authorize: ${c.responseCode}" }
+    }
+
     /** Adds a charge card the server doesn't know yet (PENDING until verified at a charger); returns its id. */
     fun addPendingChargeCard(appToken: String, number: String = "NL-NEW-C00000042-7"): String =
         call("PUT", "v2.0/payment/$appToken/chargecard", """{"visualNumber":"$number"}""").get("id").asString

@@ -141,6 +141,11 @@ object StandInServer {
         s.id
     }
 
+    /** The rating (thumbsUp, feedbackText, appVersion) the app sent for a session, or null. */
+    @JvmStatic fun rating(appToken: String, sessionId: String): JsonObject? = synchronized(lock) {
+        state.sessions[sessionId]?.takeIf { it.token.appToken == appToken }?.rating?.deepCopy()
+    }
+
     @JvmStatic fun favourites(appToken: String): Set<String> = synchronized(lock) { state.token(appToken).favourites.toSet() }
     @JvmStatic fun alerts(appToken: String): Set<String> = synchronized(lock) { state.token(appToken).alerts.keys.toSet() }
 
