@@ -9,7 +9,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.cynoria.charge.assist.R
 import com.cynoria.charge.assist.stubs.server.StandInServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

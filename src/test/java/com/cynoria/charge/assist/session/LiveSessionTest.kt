@@ -10,7 +10,6 @@ import com.cynoria.charge.assist.stubs.server.StandInServer
 import com.cynoria.charge.assist.ui.session.detail.SessionDetailType
 import com.github.mikephil.charting.charts.BarChart
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,10 +91,11 @@ class LiveSessionTest : SessionAppTest() {
 
     private fun pinnedSessionId() = ServerCalls.get("v1.0/token/$appToken").getAsJsonObject("pinnedSession").get("chargeSessionId").asString
 
+    /** The energy the consumption label shows (the KWH2 text), or 0. */
     private fun energyShown(): Double {
-        val label = visibleViews().firstOrNull { it.tag == SessionDetailType.Energy }
-            ?.let { (it as? TextView)?.text } ?: visibleTexts().firstOrNull { it.startsWith("KWH2: ") } ?: return 0.0
-        return label.toString().removePrefix("KWH2: ").toDoubleOrNull() ?: 0.0
+        val (before, after) = str(R.string.KWH2, "#").split("#")
+        return visibleTexts().firstOrNull { it.startsWith(before) && it.endsWith(after) }
+            ?.removePrefix(before)?.removeSuffix(after)?.toDoubleOrNull() ?: 0.0
     }
 
     private fun chart(pager: ViewPager2, page: Int): BarChart {

@@ -15,8 +15,6 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.cynoria.charge.assist.AppTest
 import com.cynoria.charge.assist.ChargeAssistApplication
-import java.util.UUID
-import java.util.concurrent.Executors
 import com.cynoria.charge.assist.R
 import com.cynoria.charge.assist.stubs.server.StandInServer
 import com.cynoria.charge.assist.ui.session.detail.ChargeManagementFragment
@@ -28,6 +26,8 @@ import com.cynoria.charge.assist.widget.Alerts
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
+import java.util.UUID
+import java.util.concurrent.Executors
 
 /**
  * Helpers of the charging and session tests: start the app as a guest at home, open a charger the
@@ -62,12 +62,12 @@ abstract class SessionAppTest : AppTest() {
     /** The seed wallet: a Visa, then a verified charge card; returns their ids. */
     fun seedWallet(): List<String> = StandInServer.seedWallet(appToken)
 
-    fun openCharger(locationId: String, evseId: String, sessionId: String? = null, shouldAutoStart: Boolean = false) {
+    fun openCharger(locationId: String, evseId: String) {
         val before = fragment<ChargeManagementFragment>()
         activity.runOnUiThread {
             Navigator.redirect(
                 NavDestination.ChargeManagementFragment.id,
-                ChargeManagementFragmentArgs(locationId, evseId, sessionId, false, shouldAutoStart, null).toBundle()
+                ChargeManagementFragmentArgs(locationId, evseId).toBundle()
             )
         }
         waitUntil("charger screen") { fragment<ChargeManagementFragment>().let { it != null && it !== before } }
@@ -84,10 +84,6 @@ abstract class SessionAppTest : AppTest() {
     fun visibleTexts(v: View = root): List<String> = visibleViews(v).mapNotNull { (it as? TextView)?.text?.toString() }
 
     fun hasText(text: String, v: View = root) = visibleTexts(v).any { it.contains(text) }
-
-    fun viewWithText(text: String, v: View = root): View =
-        visibleViews(v).firstOrNull { (it as? TextView)?.text?.toString()?.contains(text) == true }
-            ?: throw AssertionError("no visible view with text '$text' in ${visibleTexts(v)}")
 
     /** Taps the toolbar's menu (again, once the screen has settled) until the options sheet shows. */
     fun openOptions() = waitUntil("options") {
