@@ -10,12 +10,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.cynoria.charge.assist.AppTest
 import com.cynoria.charge.assist.ChargeAssistApplication
-import java.util.UUID
-import java.util.concurrent.Executors
 import com.cynoria.charge.assist.R
 import com.cynoria.charge.assist.stubs.server.StandInServer
 import com.cynoria.charge.assist.ui.session.detail.ChargeManagementFragment
@@ -25,6 +24,10 @@ import com.cynoria.charge.assist.utils.Navigator
 import com.cynoria.charge.assist.widget.Alert
 import com.cynoria.charge.assist.widget.Alerts
 import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import java.util.UUID
+import java.util.concurrent.Executors
 
 /**
  * Helpers of the charging and session tests: start the app as a guest at home, open a charger the
@@ -33,6 +36,18 @@ import org.junit.Assert.assertNotNull
 abstract class SessionAppTest : AppTest() {
 
     lateinit var appToken: String
+
+    /**
+     * WorkManager keeps its instance in a static, so without this each test's work would run in
+     * the first test's app (its worker factory, its app token). Gives this test's app its own
+     * WorkManager, as a fresh process would.
+     */
+    @Before
+    fun workManagerOfThisApp() {
+        val app = RuntimeEnvironment.getApplication() as ChargeAssistApplication
+        val config = app.workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+    }
 
     /** Launches the app, skips the login and waits for the home screen; returns the app token. */
     fun startAtHome(): String {
@@ -47,12 +62,12 @@ abstract class SessionAppTest : AppTest() {
     /** The seed wallet: a Visa, then a verified charge card; returns their ids. */
     fun seedWallet(): List<String> = StandInServer.seedWallet(appToken)
 
-    fun openCharger(locationId: String, evseId: String, sessionId: String? = null, shouldAutoStart: Boolean = false) {
+    fun openCharger(locationId: String, evseId: String) {
         val before = fragment<ChargeManagementFragment>()
         activity.runOnUiThread {
             Navigator.redirect(
                 NavDestination.ChargeManagementFragment.id,
-                ChargeManagementFragmentArgs(locationId, evseId, sessionId, false, shouldAutoStart, null).toBundle()
+                ChargeManagementFragmentArgs(locationId, evseId).toBundle()
             )
         }
         waitUntil("charger screen") { fragment<ChargeManagementFragment>().let { it != null && it !== before } }
@@ -69,10 +84,6 @@ abstract class SessionAppTest : AppTest() {
     fun visibleTexts(v: View = root): List<String> = visibleViews(v).mapNotNull { (it as? TextView)?.text?.toString() }
 
     fun hasText(text: String, v: View = root) = visibleTexts(v).any { it.contains(text) }
-
-    fun viewWithText(text: String, v: View = root): View =
-        visibleViews(v).firstOrNull { (it as? TextView)?.text?.toString()?.contains(text) == true }
-            ?: throw AssertionError("no visible view with text '$text' in ${visibleTexts(v)}")
 
     /** Taps the toolbar's menu (again, once the screen has settled) until the options sheet shows. */
     fun openOptions() = waitUntil("options") {
