@@ -26,9 +26,9 @@ class AlertRepositoryImpl @Inject constructor(
             .setInitialDelay(AUTO_CANCEL_ALERT_TIME_IN_HOURS, TimeUnit.HOURS)
             .setInputData(workDataOf("AlertWorker:locationId" to locationId))
             .build()
-        // All locations share one unique work name; APPEND_OR_REPLACE adds this request to the
-        // existing chain, so it runs only after the earlier requests finish.
-        workManager.enqueueUniqueWork("AlertWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
+        // One unique work per location, so each timer runs on its own and cancelling one leaves
+        // the other locations' timers alone; a new request replaces an older one of its location.
+        workManager.enqueueUniqueWork("AlertWorker:$locationId", ExistingWorkPolicy.REPLACE, request)
         // The work id is stored so cancel can find this request by location.
         alertStore.addReminder(locationId, request.id.toString())
     }
