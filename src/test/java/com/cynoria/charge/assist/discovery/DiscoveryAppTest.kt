@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.camera.core.CameraStandIn
+import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
@@ -38,10 +39,12 @@ abstract class DiscoveryAppTest : AppTest() {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** WorkManager keeps its instance in a static field; each test's app gets its own. */
+    /** WorkManager keeps its instance in a static field: each test's app gets its own. */
     @Before
     fun freshWorkManager() {
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        for (field in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     @After
@@ -115,6 +118,11 @@ abstract class DiscoveryAppTest : AppTest() {
         idle(1_500)
     }
 
+    /** Waits until the home screen loads nothing (its search bar shows no progress). */
+    fun homeDoneLoading() {
+        waitUntil("home done loading") { home()?.view?.findViewById<View>(R.id.searchProgressBar)?.visibility != View.VISIBLE }
+    }
+
     /** The top fragment of the navigation host (a dialog destination included). */
     fun currentFragment(): Fragment? {
         val host = activity.supportFragmentManager.findFragmentById(R.id.navigationHostFragment) as NavHostFragment
@@ -152,6 +160,11 @@ abstract class DiscoveryAppTest : AppTest() {
     fun openLocationOnMap(lat: Double, lng: Double, name: String) {
         map().performMarkerClick(markerAt(lat, lng) ?: error("no marker at $lat,$lng among ${map().markers}"))
         waitUntil("sheet of $name") { detail()?.view?.findViewById<TextView>(R.id.locationNameTextView)?.text == name }
+        // MotionLayout moves its transitions on while it draws, which nothing does here: the sheet's
+        // slide-in is put at its end, as it is on a screen after its animation.
+        val motion = detail()!!.requireView().findViewById<MotionLayout>(R.id.locationDetailMotionLayout)
+        motion.progress = 1f
+        idle()
     }
 
     /** The texts of [ids] in each laid-out row of the list [listId] under [root]. */
