@@ -39,8 +39,9 @@ abstract class DiscoveryAppTest : AppTest() {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** WorkManager keeps its instance in a static field: each test's app gets its own. */
+    /** WorkManager keeps its instance in static fields: each test's app gets its own, and none is left behind. */
     @Before
+    @After
     fun freshWorkManager() {
         for (field in listOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)

@@ -63,14 +63,18 @@ class HomeMapTest : DiscoveryAppTest() {
     }
 
     @Test
-    fun withoutTheLocationPermissionMyLocationAsksForIt() {
+    fun onTheFirstStartTheAppAsksForTheLocationAndWithoutItShowsAmsterdam() {
         gpsOn()
-        locationAskedBefore()
-        launchToHomeWithMarkers()
+        launchToHome()
+        // a few seconds after the first start the app asks; the driver doesn't allow it
+        waitUntil("permission question", timeoutMs = 20_000) { alert(R.string.location_access_required) != null }
+        tapAlertButton(R.string.location_access_required, R.id.dialogButtonNegative)
+        waitUntil("locations around Amsterdam") { map().markers.isNotEmpty() && homeLocationIds().firstOrNull() == "CYN-AMS-001" }
         assertEquals(false, map().isMyLocationEnabled)
 
+        // my-location asks again
         click(R.id.homeScreenFab)
-        waitUntil("permission question") { alert(R.string.location_access_required) != null }
+        waitUntil("permission question again") { alert(R.string.location_access_required) != null }
     }
 
     @Test

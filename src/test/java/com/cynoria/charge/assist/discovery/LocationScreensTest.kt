@@ -57,6 +57,8 @@ class LocationScreensTest : DiscoveryAppTest() {
     private fun tapOption(id: Int) {
         option(id).performClick()
         waitUntil("options closed") { currentDestination == R.id.homeScreenFragment }
+        // a changed favourite has the location fetched again: let that answer arrive
+        Thread.sleep(300)
         idle(1_000)
         homeDoneLoading()
     }
@@ -77,9 +79,19 @@ class LocationScreensTest : DiscoveryAppTest() {
     fun locationOptionsRefreshTheSheetSetAnAlarmAndAFavourite() {
         // both chargers of the Centraal garage are taken
         StandInServer.setEvseStatus("NL-CYN-E0101", "CHARGING")
-        openCentraal()
+        deviceAt(52.3738, 4.9055)
+        locationAskedBefore()
+        launchToHomeWithMarkers()
+        centreMapOn(52.3738, 4.9055)
 
+        // at a location with a free charger no alarm is offered
+        openLocationOnMap(52.3627, 4.9270, "Dappermarkt Kerbside")
         openOptions(first = true)
+        assertEquals(View.GONE, option(R.id.alarmLayout).visibility)
+        tapOption(R.id.cancelButton)
+
+        openLocationOnMap(52.3784, 4.9009, "Centraal Station Garage")
+        openOptions()
         assertEquals(View.VISIBLE, option(R.id.setFavouriteButton).visibility)
         assertEquals(View.GONE, option(R.id.removeFavouriteButton).visibility)
         tapOption(R.id.setFavouriteButton)
@@ -116,11 +128,6 @@ class LocationScreensTest : DiscoveryAppTest() {
         tapOption(R.id.removeFavouriteButton)
         assertEquals(emptySet<String>(), StandInServer.favourites(appToken))
         waitUntil("star gone") { !hasStar() }
-
-        // at a location with a free charger no alarm is offered
-        openLocationOnMap(52.3627, 4.9270, "Dappermarkt Kerbside")
-        openOptions()
-        assertEquals(View.GONE, option(R.id.alarmLayout).visibility)
     }
 
     @Test
