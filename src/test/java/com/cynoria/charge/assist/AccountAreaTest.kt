@@ -20,7 +20,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
@@ -97,7 +96,7 @@ abstract class AccountAreaTest : AppTest() {
     private val lastClicks = HashMap<View, Long>()
 
     fun click(v: View) {
-        if (!v.hasOnClickListeners()) fail("${if (v.id == View.NO_ID) v else name(v.id)} has no click listener")
+        waitUntil("${if (v.id == View.NO_ID) v else name(v.id)} has a click listener") { v.hasOnClickListeners() }
         // the app ignores a second tap on a view within a second (of real time)
         lastClicks[v]?.let { Thread.sleep(maxOf(0, it + 1_100 - System.currentTimeMillis())) }
         lastClicks[v] = System.currentTimeMillis()

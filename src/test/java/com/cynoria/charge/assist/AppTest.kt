@@ -2,8 +2,10 @@ package com.cynoria.charge.assist
 
 import android.os.Looper
 import androidx.navigation.findNavController
+import androidx.work.impl.WorkManagerImpl
 import com.cynoria.charge.assist.stubs.server.StandInServer
 import com.cynoria.charge.assist.ui.MainActivity
+import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -21,6 +23,24 @@ abstract class AppTest {
     fun startServer() {
         StandInServer.start()
         StandInServer.reset()
+    }
+
+    /**
+     * WorkManager keeps its instance in static fields, and the app's Navigator is a process-wide
+     * object: each test's app gets its own WorkManager, and each test ends its own activity, so
+     * nothing of one test runs on in the next.
+     */
+    @Before
+    @After
+    fun freshWorkManager() {
+        for (field in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    @After
+    fun closeActivity() {
+        if (::controller.isInitialized) runCatching { controller.pause().stop().destroy() }
     }
 
     lateinit var controller: ActivityController<MainActivity>

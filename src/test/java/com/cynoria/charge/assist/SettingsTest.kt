@@ -67,7 +67,7 @@ class SettingsTest : AccountAreaTest() {
         waitFor(R.id.walletFragment)
         click(R.id.backIconLayout)
         waitFor(R.id.settingsFragment)
-        assertEquals(context.getString(R.string.number_set, 2), text(R.id.paymentMethodsNumber))
+        waitUntil("two payment methods") { text(R.id.paymentMethodsNumber) == context.getString(R.string.number_set, 2) }
         waitUntil("two charge groups") { view<View>(R.id.chargingGroupsLayout).isShown && text(R.id.chargingGroupsNumber) == "2" }
 
         click(R.id.chargingGroupsLayout)

@@ -16,7 +16,6 @@ import com.cynoria.charge.assist.stubs.server.StandInServer
 import com.cynoria.charge.assist.widget.Alert
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,15 +27,6 @@ import java.net.URL
  * links, shortcuts, push, web page, debug screens).
  */
 abstract class ShellAppTest : AppTest() {
-
-    /**
-     * The app's Navigator is a process-wide object: an activity left running by a test would keep
-     * following its redirects in the next tests, so each test ends its own.
-     */
-    @After
-    fun closeActivity() {
-        runCatching { controller.pause().stop().destroy() }
-    }
 
     val app: Context get() = RuntimeEnvironment.getApplication()
 

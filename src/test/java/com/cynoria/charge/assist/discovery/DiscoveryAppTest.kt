@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkManagerImpl
 import com.cynoria.charge.assist.AppTest
 import com.cynoria.charge.assist.R
 import com.cynoria.charge.assist.ui.MainActivity
@@ -26,7 +25,6 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.Marker
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.After
-import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -38,15 +36,6 @@ import org.robolectric.Shadows.shadowOf
 abstract class DiscoveryAppTest : AppTest() {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
-
-    /** WorkManager keeps its instance in static fields: each test's app gets its own, and none is left behind. */
-    @Before
-    @After
-    fun freshWorkManager() {
-        for (field in listOf("sDefaultInstance", "sDelegatedInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
-    }
 
     @After
     fun noCameraFrames() {

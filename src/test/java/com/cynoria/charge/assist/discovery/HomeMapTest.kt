@@ -42,8 +42,11 @@ class HomeMapTest : DiscoveryAppTest() {
         val shown = (home()!!.viewModel.locations.value as LocationResource.Locations).result.data!!
         assertTrue(shown.all { it.coordinates.latitude in visible.southwest.latitude..visible.northeast.latitude &&
             it.coordinates.longitude in visible.southwest.longitude..visible.northeast.longitude })
-        assertEquals(shown.map { it.coordinates.latitude to it.coordinates.longitude }.toSet(),
-            map().markers.map { it.position.latitude to it.position.longitude }.toSet())
+        waitUntil("a marker for each shown location") {
+            val now = (home()!!.viewModel.locations.value as LocationResource.Locations).result.data!!
+            now.map { it.coordinates.latitude to it.coordinates.longitude }.toSet() ==
+                map().markers.map { it.position.latitude to it.position.longitude }.toSet()
+        }
 
         // the list: nearest first, and the button turns into "back to top"
         click(R.id.listRadioButton)

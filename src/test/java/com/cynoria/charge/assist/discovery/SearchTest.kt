@@ -109,8 +109,8 @@ class SearchTest : DiscoveryAppTest() {
         }
         assertEquals(activity.getString(R.string.DC), screen().findViewById<TextView>(R.id.filter1).text.toString())
 
-        // a changed filter left without Apply changes nothing
-        screen().findViewById<View>(R.id.searchFilterWrapper).performClick()
+        // a changed filter left without Apply changes nothing (both filter buttons share one debounced listener)
+        clickAgain(screen().findViewById(R.id.searchFilterWrapper))
         waitUntil("filters") { currentDestination == R.id.searchFilterFragment }
         screen().findViewById<View>(R.id.polarityACRadioButton).performClick()
         screen().findViewById<View>(R.id.backIconLayout).performClick()

@@ -61,8 +61,7 @@ class ChargeManagementTest : SessionAppTest() {
 
         // the driver pays with the charge card instead: its own tariff's description shows
         row(R.id.compatiblePaymentList, "NL-CYN-C00000001-1").performClick()
-        idle(200)
-        assertTrue(checked(row(R.id.compatiblePaymentList, "NL-CYN-C00000001-1")))
+        waitUntil("charge card chosen") { checked(row(R.id.compatiblePaymentList, "NL-CYN-C00000001-1")) }
         assertFalse(checked(row(R.id.compatiblePaymentList, "4242")))
         assertTrue(hasText("EUR 0.34 per kWh with your charge card"))
 

@@ -72,12 +72,12 @@ class RunningSessionActionsTest : SessionAppTest() {
         waitUntil("coupon entry") { view<View>(R.id.couponLayout).isShown && text(R.id.addCouponText) == str(R.string.enter_discount_code) }
         view<View>(R.id.couponLayout).performClick()
         // the validating dialog shows while the server (on a real network) takes its time
-        StandInServer.latencyMs = 500
+        StandInServer.latencyMs = 3_000
         enterInAlert(Alerts.AddDiscountCode, "WELCOME10")
         waitUntil("validating") { currentDestination == R.id.sessionCouponValidating }
+        StandInServer.latencyMs = 0
         waitUntil("coupon applied") { text(R.id.addCouponText) == str(R.string.coupon_applied) }
         assertEquals("validating dialog closed", R.id.chargeManagementFragment, currentDestination)
-        StandInServer.latencyMs = 0
         assertEquals("APPLIED", sessionStatus().get("couponStatus").asString)
     }
 
@@ -88,13 +88,13 @@ class RunningSessionActionsTest : SessionAppTest() {
         chargeAt("CYN-AMS-001", "NL-CYN-E0101", "Bay 1")
         waitUntil("coupon entry") { view<View>(R.id.couponLayout).isShown }
         view<View>(R.id.couponLayout).performClick()
-        StandInServer.latencyMs = 500
+        StandInServer.latencyMs = 3_000
         enterInAlert(Alerts.AddDiscountCode, "NOTACODE")
         waitUntil("validating") { currentDestination == R.id.sessionCouponValidating }
+        StandInServer.latencyMs = 0
         val invalid = waitForAlert(Alerts.InvalidDiscountCodeApplied)
         assertEquals("NOTACODE", invalid.requireView().findViewById<EditText>(R.id.dialogEditText).text.toString())
         assertEquals("validating dialog closed", R.id.chargeManagementFragment, currentDestination)
-        StandInServer.latencyMs = 0
         assertEquals("NOT_APPLIED", sessionStatus().get("couponStatus").asString)
     }
 

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.cynoria.charge.assist.AppTest
@@ -24,8 +23,6 @@ import com.cynoria.charge.assist.utils.Navigator
 import com.cynoria.charge.assist.widget.Alert
 import com.cynoria.charge.assist.widget.Alerts
 import org.junit.Assert.assertNotNull
-import org.junit.Before
-import org.robolectric.RuntimeEnvironment
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -36,18 +33,6 @@ import java.util.concurrent.Executors
 abstract class SessionAppTest : AppTest() {
 
     lateinit var appToken: String
-
-    /**
-     * WorkManager keeps its instance in a static, so without this each test's work would run in
-     * the first test's app (its worker factory, its app token). Gives this test's app its own
-     * WorkManager, as a fresh process would.
-     */
-    @Before
-    fun workManagerOfThisApp() {
-        val app = RuntimeEnvironment.getApplication() as ChargeAssistApplication
-        val config = app.workManagerConfiguration
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
-    }
 
     /** Launches the app, skips the login and waits for the home screen; returns the app token. */
     fun startAtHome(): String {
