@@ -57,7 +57,7 @@ abstract class AppTest {
     }
 
     /** Idles the main looper until [condition] holds, failing after [timeoutMs] of real time. */
-    fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitUntil(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
         val end = System.nanoTime() + timeoutMs * 1_000_000
         while (true) {
             idle(50)

@@ -15,11 +15,13 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.cynoria.charge.assist.notifications.RegistrationWorker
 import com.cynoria.charge.assist.stubs.server.StandInServer
+import com.cynoria.charge.assist.ui.MainActivity
 import com.microsoft.windowsazure.messaging.NotificationHub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -28,7 +30,8 @@ import java.util.concurrent.Executors
 
 /**
  * The ways into the app besides its launcher icon, each delivered to the running app: deep links
- * (J36), launcher shortcuts (J37) and push messages with their notifications (J38).
+ * (J36), launcher shortcuts (J37) and push messages with their notifications (J38), and a shortcut
+ * that starts the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class EntryIntentsTest : ShellAppTest() {
@@ -74,6 +77,15 @@ class EntryIntentsTest : ShellAppTest() {
         open(shortcutIntent("ID_FAVORITES_SCREEN"))
         waitUntil("favourites") { currentDestination == R.id.favoritesFragment }
         assertEquals(R.id.favoritesFragment, bottomNavigation.selectedItemId)
+    }
+
+    @Test
+    fun aShortcutThatStartsTheAppOpensItsTabOnceTheStartScreenIsSet() {
+        launchHome()
+        val shortcut = shortcutIntent("ID_SCAN_QR_SCREEN")
+        controller.pause().stop().destroy()
+        controller = Robolectric.buildActivity(MainActivity::class.java, shortcut).setup()
+        waitUntil("QR screen") { currentDestination == R.id.qrFragment }
     }
 
     @Test

@@ -65,6 +65,7 @@ class SettingsTest : AccountAreaTest() {
         backgroundAndReturn()
         click(R.id.walletLayout)
         waitFor(R.id.walletFragment)
+        row(view(R.id.walletList), "4242")
         click(R.id.backIconLayout)
         waitFor(R.id.settingsFragment)
         waitUntil("two payment methods") { text(R.id.paymentMethodsNumber) == context.getString(R.string.number_set, 2) }

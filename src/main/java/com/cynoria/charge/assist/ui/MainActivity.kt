@@ -76,6 +76,7 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
     // == Properties ==
     private val viewModel by viewModels<MainViewModel>()
     private lateinit var navController: NavController
+    private var intentChecked = false
 
     // == Override Methods ==
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +93,6 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
         }
 
         setObservers()
-        checkIntent()
     }
 
     // == Setup Methods ==
@@ -157,7 +157,7 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
         // activity's intent property; otherwise the launch intent would be handled again instead
         // of the new one.
         setIntent(intent)
-        checkIntent()
+        if (intentChecked) checkIntent()
         super.onNewIntent(intent)
     }
 
@@ -297,8 +297,14 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
                 is MainEvent.OpenQrCode -> openQrCode(it.qrResource)
                 is MainEvent.RedirectToScreen -> redirectToScreen(it.destination)
                 is MainEvent.ShowSplashScreen -> setStartSplashScreen()
-                is MainEvent.ShowLoginScreen -> setLoginStartScreen()
-                is MainEvent.ShowBottomNavigationScreen -> setBottomNavigationStartScreen()
+                is MainEvent.ShowLoginScreen -> {
+                    setLoginStartScreen()
+                    checkStartIntent()
+                }
+                is MainEvent.ShowBottomNavigationScreen -> {
+                    setBottomNavigationStartScreen()
+                    checkStartIntent()
+                }
                 is MainEvent.ShowUpdateRequiredScreen -> setUpdateRequiredStartScreen()
                 is MainEvent.ShowHasUnverifiedCardWarning -> showHasUnverifiedCardWarning()
                 is MainEvent.ShowHasNoUserAccountChargeCardWarning -> showHasNoUserAccountChargeCardWarning(it.url)
@@ -568,6 +574,15 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
                 )
             }
         })
+    }
+
+    /**
+     * Setting the start screen rebuilds the graph, so the intent that started the app is handled
+     * once, after the first start screen is set, and not before.
+     */
+    private fun checkStartIntent() {
+        if (!intentChecked) checkIntent()
+        intentChecked = true
     }
 
     /** Handles dynamic links, notification extras and shortcut actions of the current intent */

@@ -43,8 +43,12 @@ class CompletedSessionTest : SessionAppTest() {
         }
         sessionId = ServerCalls.get("v1.0/token/$appToken").getAsJsonObject("pinnedSession").get("chargeSessionId").asString
         waitUntil("charging", 15_000) { hasText(str(R.string.stop_charging)) }
+        // the completed screen follows the status polls that come after it subscribed, as the
+        // first one does on a real network (30 s pass until the next)
+        StandInServer.latencyMs = 1_000
         view<View>(R.id.button).performClick()
         waitUntil("completed session") { currentDestination == R.id.completedSessionFragment && view<View>(R.id.completeSessionContent).isShown }
+        StandInServer.latencyMs = 0
     }
 
     @Test
@@ -53,8 +57,10 @@ class CompletedSessionTest : SessionAppTest() {
         val status = serverStatus()
         assertTrue(hasText(str(R.string.charging_session_halted_successfully)))
         assertTrue(hasText("00:40:"))
-        assertTrue(hasText(str(R.string.KWH2, "%.2f".format(status.get("energyInKwh").asDouble))))
-        assertTrue(hasText("%.2f".format(status.get("totalCosts").asDouble)))
+        waitUntil("the final energy and costs") {
+            hasText(str(R.string.KWH2, "%.2f".format(status.get("energyInKwh").asDouble))) &&
+                hasText("%.2f".format(status.get("totalCosts").asDouble))
+        }
         waitUntil("receipt row") { view<View>(R.id.sessionReceiptWrapper).isShown }
         assertEquals(str(R.string.receipt_id, status.get("receiptNumber").asString), text(R.id.sessionReceipt))
 
