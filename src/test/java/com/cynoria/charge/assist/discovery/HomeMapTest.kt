@@ -10,7 +10,6 @@ import com.cynoria.charge.assist.utils.MarkerType
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -126,14 +125,15 @@ class HomeMapTest : DiscoveryAppTest() {
         idle()
         val amsterdam = (home()!!.viewModel.locations.value as LocationResource.Locations).result.data!!.filter { it.city == "Amsterdam" }
         // one cluster marker for the others, the open location apart at its own place
-        assertNotNull(markerAt(52.3784, 4.9009))
+        waitUntil("the open location apart and one cluster") { markerAt(52.3784, 4.9009) != null && clusterMarkers().size == 1 }
         val cluster = clusterMarkers().single()
         assertTrue(map().markers.size < amsterdam.size)
 
         map().performMarkerClick(cluster)
         waitUntil("zoomed in on the cluster") { map().cameraPosition.zoom > 11f }
-        idle(1_000)
-        assertTrue(amsterdam.filter { it.id != "CYN-AMS-001" }.all { markerAt(it.coordinates.latitude, it.coordinates.longitude) != null })
+        waitUntil("a marker for each location of the cluster") {
+            amsterdam.filter { it.id != "CYN-AMS-001" }.all { markerAt(it.coordinates.latitude, it.coordinates.longitude) != null }
+        }
     }
 
     @Test
