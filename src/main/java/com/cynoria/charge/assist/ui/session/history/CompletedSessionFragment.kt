@@ -827,7 +827,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
         } else {
             getString(
                 R.string.tariff_message,
-                tariffModel?.vatPercentage?.let { "$it% " } ?: ""
+                tariffModel?.vatPercentage?.let { "${it.toInt()}% " } ?: ""
             )
         }
     }
