@@ -36,14 +36,12 @@ class HomeMapTest : DiscoveryAppTest() {
         moveDevice(52.3400, 4.8730)
         click(R.id.homeScreenFab)
         waitUntil("map around the device with its locations") { cameraNear(52.3400, 4.8730) && "CYN-AMS-003" in homeLocationIds() }
-        idle(1_000)
-        val visible = map().projection.visibleRegion.latLngBounds
-        val shown = (home()!!.viewModel.locations.value as LocationResource.Locations).result.data!!
-        assertTrue(shown.all { it.coordinates.latitude in visible.southwest.latitude..visible.northeast.latitude &&
-            it.coordinates.longitude in visible.southwest.longitude..visible.northeast.longitude })
-        waitUntil("a marker for each shown location") {
-            val now = (home()!!.viewModel.locations.value as LocationResource.Locations).result.data!!
-            now.map { it.coordinates.latitude to it.coordinates.longitude }.toSet() ==
+        waitUntil("the locations of the visible box, each with its marker") {
+            val visible = map().projection.visibleRegion.latLngBounds
+            val shown = (home()!!.viewModel.locations.value as LocationResource.Locations).result.data!!
+            shown.all { it.coordinates.latitude in visible.southwest.latitude..visible.northeast.latitude &&
+                it.coordinates.longitude in visible.southwest.longitude..visible.northeast.longitude } &&
+                shown.map { it.coordinates.latitude to it.coordinates.longitude }.toSet() ==
                 map().markers.map { it.position.latitude to it.position.longitude }.toSet()
         }
 
