@@ -86,6 +86,10 @@ class EntryIntentsTest : ShellAppTest() {
         controller.pause().stop().destroy()
         controller = Robolectric.buildActivity(MainActivity::class.java, shortcut).setup()
         waitUntil("QR screen") { currentDestination == R.id.qrFragment }
+        // recreated (e.g. turned), the running app still takes shortcuts
+        controller.recreate()
+        open(shortcutIntent("ID_FAVORITES_SCREEN"))
+        waitUntil("favourites") { currentDestination == R.id.favoritesFragment }
     }
 
     @Test

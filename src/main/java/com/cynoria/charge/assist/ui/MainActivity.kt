@@ -92,6 +92,8 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
             addFavoritesShortcut()
         }
 
+        // A recreated activity handled the intent that started it before.
+        intentChecked = savedInstanceState != null
         setObservers()
     }
 
