@@ -59,14 +59,20 @@ class DownloadsTest : SessionAppTest() {
         return file
     }
 
-    @Test
-    fun theReceiptRowDownloadsTheReceiptIntoDownloads() {
+    /** A past session paid with the Visa, opened from the history with its receipt row; returns its receipt number. */
+    private fun openPastVisaSession(): String {
         startAtHome()
         val (visa, _) = seedWallet()
         val session = StandInServer.addPastSession(appToken, "NL-CYN-E0101", visa, System.currentTimeMillis() - 90 * 60_000L, 30)
         val receiptNumber = ServerCalls.get("v1.0/session/status?appToken=$appToken&chargeSessionId=$session").get("receiptNumber").asString
         openFromHistory("Centraal Station Garage")
         waitUntil("receipt row") { view<View>(R.id.sessionReceiptWrapper).isShown }
+        return receiptNumber
+    }
+
+    @Test
+    fun theReceiptRowDownloadsTheReceiptIntoDownloads() {
+        val receiptNumber = openPastVisaSession()
         view<View>(R.id.sessionReceiptWrapper).performClick()
         downloadedPdf(str(R.string.receipt_file_format, receiptNumber, ""))
         waitUntil("ready notification") { str(R.string.receipt_notification_complete_title) in notificationTitles() }
@@ -74,12 +80,7 @@ class DownloadsTest : SessionAppTest() {
 
     @Test
     fun theOptionsOfADirectPaySessionDownloadItsReceipt() {
-        startAtHome()
-        val (visa, _) = seedWallet()
-        val session = StandInServer.addPastSession(appToken, "NL-CYN-E0101", visa, System.currentTimeMillis() - 90 * 60_000L, 30)
-        val receiptNumber = ServerCalls.get("v1.0/session/status?appToken=$appToken&chargeSessionId=$session").get("receiptNumber").asString
-        openFromHistory("Centraal Station Garage")
-        waitUntil("receipt row") { view<View>(R.id.sessionReceiptWrapper).isShown }
+        val receiptNumber = openPastVisaSession()
         openOptions()
         assertEquals(str(R.string.download_receipt), text(R.id.receiptButton))
         view<View>(R.id.receiptButton).performClick()
