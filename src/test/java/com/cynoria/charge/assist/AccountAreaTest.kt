@@ -32,18 +32,6 @@ abstract class AccountAreaTest : AppTest() {
 
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    /** The app token the app registered with the server. */
-    val appToken: String
-        get() = context.getSharedPreferences("preferences_file", Context.MODE_PRIVATE).getString("appToken", "")!!
-
-    /** First start as a guest: skips the login screen and lands on home. */
-    fun startAsGuest() {
-        launch()
-        waitUntil("login screen") { currentDestination == R.id.loginFragment }
-        click(R.id.skipButton)
-        waitUntil("home") { currentDestination == R.id.homeScreenFragment }
-    }
-
     fun openTab(itemId: Int) {
         activity.findViewById<View>(R.id.bottomNavigationView).findViewById<View>(itemId).performClick()
         waitUntil("tab ${name(itemId)}") { currentDestination == itemId }

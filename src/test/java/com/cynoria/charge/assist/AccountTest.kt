@@ -121,7 +121,7 @@ class AccountTest : AccountAreaTest() {
 
     @Test
     fun finalizingAnInvitedAccountEndsInTheLoginOfThatAccount() {
-        startAsGuest()
+        launchAsGuest()
         val invite = "https://charge-portal.example/accounts/invite/7f3a"
         openLink("https://cynoria.example/accounts/invite?url=" + Uri.encode(invite))
         waitFor(R.id.finalizeAccountFragment)

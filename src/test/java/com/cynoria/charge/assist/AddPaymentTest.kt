@@ -39,7 +39,7 @@ class AddPaymentTest : AccountAreaTest() {
 
     @Test
     fun chooserOffersWhatTheSettingsAllowAndOrdersAChargeCard() {
-        startAsGuest()
+        launchAsGuest()
         openChooser()
         waitUntil("Google Pay checked") { view<View>(R.id.loadingLayout).visibility != View.VISIBLE }
         assertTrue(view<View>(R.id.evPaymentOption).isShown)
@@ -57,7 +57,7 @@ class AddPaymentTest : AccountAreaTest() {
     fun optionsFollowTheAppSettings() {
         StandInServer.setAppSetting("allowExternalChargeCards", false)
         WalletTestMode.ready = true
-        startAsGuest()
+        launchAsGuest()
         openChooser()
         waitUntil("Google Pay shown") { view<View>(R.id.googlePayPaymentOption).isShown }
         assertFalse(view<View>(R.id.evPaymentOption).isShown)
@@ -68,7 +68,7 @@ class AddPaymentTest : AccountAreaTest() {
     fun noPaymentOptionIsAddedWhenTheSettingsAllowNone() {
         StandInServer.setAppSetting("allowExternalChargeCards", false)
         StandInServer.setAppSetting("allowDirectCards", false)
-        startAsGuest()
+        launchAsGuest()
         openWallet()
         // no way to add: the wallet offers contact with support instead
         waitUntil("contact us") { walletRows.any { context.getString(R.string.contact_us) in it } }
@@ -85,7 +85,7 @@ class AddPaymentTest : AccountAreaTest() {
 
     @Test
     fun creditCardIsRefusedWhileStripeAnswersUnpaid() {
-        startAsGuest()
+        launchAsGuest()
         openChooser()
         click(R.id.creditCardPaymentOption)
         waitFor(R.id.paymentAddCardFragment)
@@ -103,7 +103,7 @@ class AddPaymentTest : AccountAreaTest() {
     @Test
     fun creditCardPaidWithStripeLandsInTheWallet() {
         StripeTestMode.paid = true
-        startAsGuest()
+        launchAsGuest()
         openChooser()
         click(R.id.creditCardPaymentOption)
         waitFor(R.id.paymentAddCardFragment)
@@ -122,7 +122,7 @@ class AddPaymentTest : AccountAreaTest() {
 
     @Test
     fun newChargeCardIsAddedPendingWithItsNotice() {
-        startAsGuest()
+        launchAsGuest()
         openChargeCardEntry()
         type(R.id.cardNumberEditText, "NL-CYN-C00000002-7")
         click(R.id.addChargeCardButton)
@@ -134,7 +134,7 @@ class AddPaymentTest : AccountAreaTest() {
 
     @Test
     fun blockedChargeCardIsRejected() {
-        startAsGuest()
+        launchAsGuest()
         openChargeCardEntry()
         type(R.id.cardNumberEditText, "NL-CYN-C00000009-9")
         click(R.id.addChargeCardButton)
@@ -145,7 +145,7 @@ class AddPaymentTest : AccountAreaTest() {
 
     @Test
     fun chargeCardNumberPattern() {
-        startAsGuest()
+        launchAsGuest()
         openChargeCardEntry()
         val button = view<View>(R.id.addChargeCardButton)
         mapOf(
@@ -167,7 +167,7 @@ class AddPaymentTest : AccountAreaTest() {
     fun googlePayCardIsAddedThroughTheActivityResult() {
         WalletTestMode.ready = true
         StripeTestMode.paid = true
-        startAsGuest()
+        launchAsGuest()
         openChooser()
         waitUntil("Google Pay shown") { view<View>(R.id.googlePayPaymentOption).isShown }
         click(R.id.googlePayPaymentOption)
@@ -181,7 +181,7 @@ class AddPaymentTest : AccountAreaTest() {
     @Test
     fun googlePayCardIsRefusedWhileStripeAnswersUnpaid() {
         WalletTestMode.ready = true
-        startAsGuest()
+        launchAsGuest()
         openChooser()
         waitUntil("Google Pay shown") { view<View>(R.id.googlePayPaymentOption).isShown }
         click(R.id.googlePayPaymentOption)

@@ -1,6 +1,8 @@
 package com.cynoria.charge.assist
 
+import android.content.Context
 import android.os.Looper
+import android.view.View
 import androidx.navigation.findNavController
 import androidx.work.impl.WorkManagerImpl
 import com.cynoria.charge.assist.stubs.server.StandInServer
@@ -9,6 +11,7 @@ import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
@@ -49,6 +52,18 @@ abstract class AppTest {
     fun launch(): MainActivity {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         return activity
+    }
+
+    /** The app token the app registered with the server on its first start. */
+    val appToken: String
+        get() = RuntimeEnvironment.getApplication().getSharedPreferences("preferences_file", Context.MODE_PRIVATE).getString("appToken", "")!!
+
+    /** First start as a guest: the login screen, skipped to the home screen. */
+    fun launchAsGuest() {
+        launch()
+        waitUntil("login screen") { currentDestination == R.id.loginFragment }
+        activity.findViewById<View>(R.id.skipButton).performClick()
+        waitUntil("home screen") { currentDestination == R.id.homeScreenFragment }
     }
 
     /** Runs the main looper (and [Duration] of its clock) while background work answers. */

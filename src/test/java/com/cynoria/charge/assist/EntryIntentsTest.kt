@@ -47,7 +47,7 @@ class EntryIntentsTest : ShellAppTest() {
 
     @Test
     fun inviteAndPersonalChargerLinksOpenTheirScreens() {
-        launchHome()
+        launchAsGuest()
         open(link("https://cynoria.example/accounts/invite?url=https%3A%2F%2Fcharge-portal.example%2Faccounts%2Finvite%2F42"))
         waitUntil("finalize account screen") { currentDestination == R.id.finalizeAccountFragment }
         assertEquals("https://charge-portal.example/accounts/invite/42",
@@ -61,7 +61,7 @@ class EntryIntentsTest : ShellAppTest() {
 
     @Test
     fun aLinkTheAppDoesNotKnowOnlySaysSo() {
-        launchHome()
+        launchAsGuest()
         open(link("https://cynoria.example/stations/CYN-AMS-003"))
         waitUntil("error toast") { ShadowToast.getTextOfLatestToast() == string(R.string.unknown_error_occurred) }
         assertEquals(R.id.homeScreenFragment, currentDestination)
@@ -71,7 +71,7 @@ class EntryIntentsTest : ShellAppTest() {
 
     @Test
     fun theScanAndFavouritesShortcutsOpenTheirTabs() {
-        launchHome()
+        launchAsGuest()
         open(shortcutIntent("ID_SCAN_QR_SCREEN"))
         waitUntil("QR screen") { currentDestination == R.id.qrFragment }
         open(shortcutIntent("ID_FAVORITES_SCREEN"))
@@ -81,7 +81,7 @@ class EntryIntentsTest : ShellAppTest() {
 
     @Test
     fun aShortcutThatStartsTheAppOpensItsTabOnceTheStartScreenIsSet() {
-        launchHome()
+        launchAsGuest()
         val shortcut = shortcutIntent("ID_SCAN_QR_SCREEN")
         controller.pause().stop().destroy()
         controller = Robolectric.buildActivity(MainActivity::class.java, shortcut).setup()
@@ -94,7 +94,7 @@ class EntryIntentsTest : ShellAppTest() {
 
     @Test
     fun thePinnedSessionShortcutOpensItsChargerOnce() {
-        launchHome()
+        launchAsGuest()
         val visa = StandInServer.seedWallet(appToken).first()
         val session = startSessionOnServer(appToken, "CYN-AMS-001", "NL-CYN-E0101", visa)
         // the refreshed token brings the pinned session, which gets its shortcut
@@ -116,7 +116,7 @@ class EntryIntentsTest : ShellAppTest() {
 
     @Test
     fun aNewPushTokenIsRegisteredWithTheHubByItsWorker() {
-        launchHome()
+        launchAsGuest()
         val fcmToken = "fcm-" + UUID.randomUUID()
         firebaseService().onNewToken(fcmToken)
 
@@ -142,7 +142,7 @@ class EntryIntentsTest : ShellAppTest() {
 
     @Test
     fun messagesBecomeNotificationsAndTappingASessionOneOpensThatSession() {
-        launchHome()
+        launchAsGuest()
         val visa = StandInServer.seedWallet(appToken).first()
         val session = StandInServer.addPastSession(appToken, "NL-CYN-E0101", visa, StandInServer.now() - 3_600_000, 40)
 
@@ -168,7 +168,7 @@ class EntryIntentsTest : ShellAppTest() {
 
     @Test
     fun aSessionChangeMessageMakesTheAppFollowThatSessionWithoutANotification() {
-        launchHome()
+        launchAsGuest()
         val visa = StandInServer.seedWallet(appToken).first()
         val session = StandInServer.addPastSession(appToken, "NL-CYN-E0101", visa, StandInServer.now() - 3_600_000, 40)
         push("type" to "SESSION_CHANGED", "locationId" to "CYN-AMS-001", "evseUid" to "NL-CYN-E0101", "chargeSessionId" to session)
@@ -179,7 +179,7 @@ class EntryIntentsTest : ShellAppTest() {
 
     @Test
     fun aMessageOfAnUnknownTypeShowsNothing() {
-        launchHome()
+        launchAsGuest()
         push("type" to "SOMETHING_NEW", "msg" to "Hello", "locationId" to "CYN-AMS-003", "evseUid" to "NL-CYN-E0301", "chargeSessionId" to "CS-1")
         assertEquals(emptyList<Any>(), notifications)
     }

@@ -24,7 +24,7 @@ class PlugAndChargeTest : AccountAreaTest() {
 
     /** A guest with the seed wallet and a finished session on a charger that reads the car's id. */
     private fun startWithSessionOnPlugAndChargeCharger() {
-        startAsGuest()
+        launchAsGuest()
         StandInServer.seedWallet(appToken).let { visa = it[0]; card = it[1] }
         session = StandInServer.addPastSession(appToken, "NL-CYN-E0201", visa, StandInServer.now() - 3_600_000, 30)
     }

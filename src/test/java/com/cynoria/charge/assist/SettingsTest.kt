@@ -31,7 +31,7 @@ class SettingsTest : AccountAreaTest() {
 
     @Test
     fun measuringUnitAndEasyChargingUntilReset() {
-        startAsGuest()
+        launchAsGuest()
         openSettings()
         assertEquals(context.getString(R.string.metric), text(R.id.measuringUnitTextView))
         click(R.id.measureSystemLayout)
@@ -55,7 +55,7 @@ class SettingsTest : AccountAreaTest() {
 
     @Test
     fun walletCountAndChargeGroups() {
-        startAsGuest()
+        launchAsGuest()
         openSettings()
         assertEquals(context.getString(R.string.add), text(R.id.paymentMethodsNumber))
         assertFalse(view<View>(R.id.chargingGroupsLayout).isShown)
@@ -80,7 +80,7 @@ class SettingsTest : AccountAreaTest() {
 
     @Test
     fun termsAndPrivacyOpenInTheWebPage() {
-        startAsGuest()
+        launchAsGuest()
         openSettings()
         click(R.id.terms)
         val terms = startedActivity!!
@@ -96,7 +96,7 @@ class SettingsTest : AccountAreaTest() {
 
     @Test
     fun personalChargerIsPairedFromItsLink() {
-        startAsGuest()
+        launchAsGuest()
         openLink("https://cynoria.example/personalcharger/NL-CYN-E0101")
         waitFor(R.id.personalChargerFragment)
         waitUntil("paired") { view<View>(R.id.mainSuccessLayout).isShown }
@@ -112,7 +112,7 @@ class SettingsTest : AccountAreaTest() {
 
     @Test
     fun linkToAnUnknownChargerFailsAndCanBeRetried() {
-        startAsGuest()
+        launchAsGuest()
         openLink("https://cynoria.example/personalcharger/NL-XXX-E9999")
         waitFor(R.id.personalChargerFragment)
         waitUntil("failed") { view<View>(R.id.mainErrorLayout).isShown }
@@ -136,7 +136,7 @@ class SettingsTest : AccountAreaTest() {
 
     @Test
     fun pauseWindowOfThePersonalChargerIsSetWithTimePickers() {
-        startAsGuest()
+        launchAsGuest()
         openLink("https://cynoria.example/personalcharger/NL-CYN-E0101")
         waitUntil("paired") { view<View>(R.id.mainSuccessLayout).isShown }
         click(R.id.successButton)
@@ -164,7 +164,7 @@ class SettingsTest : AccountAreaTest() {
 
     @Test
     fun failedPauseToggleIsRetriedAsRequested() {
-        startAsGuest()
+        launchAsGuest()
         openLink("https://cynoria.example/personalcharger/NL-CYN-E0101")
         waitUntil("paired") { view<View>(R.id.mainSuccessLayout).isShown }
         click(R.id.successButton)

@@ -30,18 +30,6 @@ abstract class ShellAppTest : AppTest() {
 
     val app: Context get() = RuntimeEnvironment.getApplication()
 
-    /** The app token the app made for itself on its first start. */
-    val appToken: String
-        get() = app.getSharedPreferences("preferences_file", Context.MODE_PRIVATE).getString("appToken", "")!!
-
-    /** First start as a guest: the login screen, skipped to the home screen. */
-    fun launchHome() {
-        launch()
-        waitUntil("login screen") { currentDestination == R.id.loginFragment }
-        click(R.id.skipButton)
-        waitUntil("home screen") { currentDestination == R.id.homeScreenFragment }
-    }
-
     /** The user leaves the app and comes back to it. */
     fun backgroundAndForeground() {
         controller.pause().stop()

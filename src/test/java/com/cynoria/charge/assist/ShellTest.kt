@@ -22,7 +22,7 @@ class ShellTest : ShellAppTest() {
 
     @Test
     fun theTabsSwitchScreens() {
-        launchHome()
+        launchAsGuest()
         for (tab in listOf(R.id.favoritesFragment, R.id.qrFragment, R.id.sessionsFragment, R.id.settingsFragment, R.id.homeScreenFragment)) {
             click(bottomNavigation.findViewById(tab))
             waitUntil("tab ${app.resources.getResourceEntryName(tab)}") { currentDestination == tab }
@@ -33,7 +33,7 @@ class ShellTest : ShellAppTest() {
 
     @Test
     fun aServerIssueShowsTheMaintenanceBannerAndBadgeUntilItIsRemoved() {
-        launchHome()
+        launchAsGuest()
         StandInServer.addHealthIssue("HI-1", "Charge points", "Charge points do not answer")
         // seen when the app comes back to the foreground
         backgroundAndForeground()
@@ -49,7 +49,7 @@ class ShellTest : ShellAppTest() {
 
     @Test
     fun losingTheLastNetworkShowsTheNoConnectionBannerAndBadgeUntilOneIsBack() {
-        launchHome()
+        launchAsGuest()
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         val wifi = ShadowNetwork.newInstance(1)
         val cellular = ShadowNetwork.newInstance(2)

@@ -66,7 +66,7 @@ class StartAndUpdateTest : ShellAppTest() {
 
     @Test
     fun theAppTokenIsRegisteredThenRefreshedOnEachStartAndTheVersionReportedOnce() {
-        launchHome()
+        launchAsGuest()
         val token = appToken
         assertTrue(token.startsWith("android-"))
         waitUntil("token registered and version reported") {
@@ -85,7 +85,7 @@ class StartAndUpdateTest : ShellAppTest() {
 
     @Test
     fun theTermsOpenInThePdfViewerOfTheRemoteConfigDefaults() {
-        launchHome()
+        launchAsGuest()
         click(bottomNavigation.findViewById(R.id.settingsFragment))
         waitUntil("settings") { currentDestination == R.id.settingsFragment }
         click(R.id.terms)

@@ -21,7 +21,7 @@ class WalletTest : AccountAreaTest() {
 
     @Test
     fun walletListsTheMethodsDeletesOneAfterConfirmingAndOpensAMethodsSessions() {
-        startAsGuest()
+        launchAsGuest()
         StandInServer.seedWallet(appToken)
         openWallet()
         val list = view<RecyclerView>(R.id.walletList)
@@ -42,7 +42,7 @@ class WalletTest : AccountAreaTest() {
 
     @Test
     fun walletForAChargerSplitsSupportedMethodsAndShowsTheirTariffs() {
-        startAsGuest()
+        launchAsGuest()
         StandInServer.seedWallet(appToken)
         // Dappermarkt takes only charge cards (of Cynoria and City Power)
         openCharger("CYN-AMS-006", "NL-CTY-E0601")
@@ -67,7 +67,7 @@ class WalletTest : AccountAreaTest() {
 
     @Test
     fun supportedPaymentTypesOfALocation() {
-        startAsGuest()
+        launchAsGuest()
         openCharger("CYN-CPH-001", "DK-NOV-E1201")
         click(R.id.supportedPaymentsMethodsLayout)
         waitFor(R.id.supportedPaymentsFragment)

@@ -65,7 +65,7 @@ class WebPageAndDebugScreensTest : ShellAppTest() {
 
     @Test
     fun theServerIssuesScreenExplainsAndCloses() {
-        launchHome()
+        launchAsGuest()
         Navigator.redirect(NavDestination.ServerIssuesFragment.id)
         waitUntil("server issues screen") { currentDestination == R.id.serverIssuesFragment }
         val texts = textsOf(activity.window.decorView)
@@ -77,7 +77,7 @@ class WebPageAndDebugScreensTest : ShellAppTest() {
 
     @Test
     fun theQaMenuChangesTheAppTokenAndRestartsTheApp() {
-        launchHome()
+        launchAsGuest()
         val oldToken = appToken
         Navigator.redirect(NavDestination.QaDialog.id)
         waitUntil("QA menu") { currentDestination == R.id.qaDialog }
@@ -92,7 +92,7 @@ class WebPageAndDebugScreensTest : ShellAppTest() {
 
     @Test
     fun theQaMenuSetsTheCardValidationTimeoutAndRefusesAnythingButANumber() {
-        launchHome()
+        launchAsGuest()
         Navigator.redirect(NavDestination.QaDialog.id)
         waitUntil("QA menu") { currentDestination == R.id.qaDialog }
 

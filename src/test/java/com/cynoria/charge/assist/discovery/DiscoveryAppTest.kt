@@ -83,10 +83,8 @@ abstract class DiscoveryAppTest : AppTest() {
 
     /** Starts the app, taps the first-start login screen's skip button and waits for the home screen. */
     fun launchToHome(): MainActivity {
-        launch()
-        waitUntil("login screen") { currentDestination == R.id.loginFragment }
-        activity.findViewById<View>(R.id.skipButton).performClick()
-        waitUntil("home screen") { currentDestination == R.id.homeScreenFragment && home()?.view != null }
+        launchAsGuest()
+        waitUntil("home screen's view") { home()?.view != null }
         return activity
     }
 
@@ -195,9 +193,6 @@ abstract class DiscoveryAppTest : AppTest() {
         alert(titleRes)!!.dialog!!.findViewById<View>(buttonId).performClick()
         idle()
     }
-
-    val appToken: String
-        get() = app.getSharedPreferences("preferences_file", Context.MODE_PRIVATE).getString("appToken", "")!!
 
     fun click(id: Int) {
         (activity.findViewById<View>(id) ?: error("no view ${activity.resources.getResourceEntryName(id)}")).performClick()

@@ -46,7 +46,7 @@ class ChargeManagementTest : SessionAppTest() {
 
     @Test
     fun showsTheTariffsOfTheWalletAndStartsASessionWithTheChosenMethod() {
-        startAtHome()
+        launchAsGuest()
         val (_, card) = seedWallet()
         openCharger("CYN-AMS-001", "NL-CYN-E0101")
         waitForStartButton()
@@ -74,7 +74,7 @@ class ChargeManagementTest : SessionAppTest() {
 
     @Test
     fun withAnEmptyWalletTheChargerOffersPayingByPhoneAtItsDefaultPrices() {
-        startAtHome()
+        launchAsGuest()
         openCharger("CYN-AMS-001", "NL-CYN-E0101")
         waitUntil("charger") { view<View>(R.id.evseDetailContent).isShown }
         assertEquals(0, view<RecyclerView>(R.id.compatiblePaymentList).adapter!!.itemCount)
@@ -87,7 +87,7 @@ class ChargeManagementTest : SessionAppTest() {
 
     @Test
     fun onlyAcceptedMethodsAreOfferedAndWithoutATariffNothingStarts() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         // a kerbside charger that takes only charge cards: the Visa is not offered
         openCharger("CYN-AMS-006", "NL-CTY-E0601")
@@ -105,7 +105,7 @@ class ChargeManagementTest : SessionAppTest() {
 
     @Test
     fun aQrScanWithEasyChargingOnStartsTheSessionByItself() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         CameraStandIn.framePath = qrImage("https://qr.example/qr/NL-CYN-E0101").path
@@ -123,7 +123,7 @@ class ChargeManagementTest : SessionAppTest() {
 
     @Test
     fun acceptingThePreAuthorisationNoticeStartsTheSession() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         // a card was just added: the wallet marks the pre-authorisation notice as due
         val wallet = activity.getSharedPreferences("wallet", Context.MODE_PRIVATE)
@@ -139,7 +139,7 @@ class ChargeManagementTest : SessionAppTest() {
 
     @Test
     fun anUnverifiedChargeCardIsValidatedByThePushOfTheStartedSession() {
-        startAtHome()
+        launchAsGuest()
         val card = ServerCalls.addPendingChargeCard(appToken)
         openCharger("CYN-AMS-001", "NL-CYN-E0101")
         waitForStartButton()
@@ -159,7 +159,7 @@ class ChargeManagementTest : SessionAppTest() {
 
     @Test
     fun anUnverifiedChargeCardTimesOutWhenTheWorkerRuns() {
-        startAtHome()
+        launchAsGuest()
         ServerCalls.addPendingChargeCard(appToken)
         openCharger("CYN-AMS-001", "NL-CYN-E0101")
         waitForStartButton()
@@ -177,7 +177,7 @@ class ChargeManagementTest : SessionAppTest() {
 
     @Test
     fun aCancelledVerificationIgnoresALaterPush() {
-        startAtHome()
+        launchAsGuest()
         val card = ServerCalls.addPendingChargeCard(appToken)
         openCharger("CYN-AMS-001", "NL-CYN-E0101")
         waitForStartButton()
@@ -194,7 +194,7 @@ class ChargeManagementTest : SessionAppTest() {
 
     @Test
     fun startErrorsShowTheirAlerts() {
-        startAtHome()
+        launchAsGuest()
         val (visa, _) = seedWallet()
 
         // the charge point does not answer the start command
@@ -214,7 +214,7 @@ class ChargeManagementTest : SessionAppTest() {
 
     @Test
     fun aChargerTakenMeanwhileShowsItIsNoLongerAvailable() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         openCharger("CYN-AMS-001", "NL-CYN-E0101")
         waitForStartButton()

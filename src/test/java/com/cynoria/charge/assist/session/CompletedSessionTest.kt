@@ -27,7 +27,7 @@ class CompletedSessionTest : SessionAppTest() {
 
     /** Charges 40 minutes at the DC charger (the server's clock runs 40 minutes behind while it starts), then stops. */
     private fun chargeAndStop() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         StandInServer.startDelayMs = 0
         StandInServer.cdrDelayMs = 0
@@ -89,7 +89,7 @@ class CompletedSessionTest : SessionAppTest() {
 
     /** A 40-minute DC session paid by Visa, finished an hour ago, opened from the history tab. */
     private fun openCompletedSessionFromTheHistory() {
-        startAtHome()
+        launchAsGuest()
         val (visa, _) = seedWallet()
         sessionId = StandInServer.addPastSession(appToken, "NL-CYN-E0201", visa, System.currentTimeMillis() - 100 * 60_000L, 40)
         view<View>(R.id.sessionsFragment).performClick()

@@ -61,7 +61,7 @@ class DownloadsTest : SessionAppTest() {
 
     /** A past session paid with the Visa, opened from the history with its receipt row; returns its receipt number. */
     private fun openPastVisaSession(): String {
-        startAtHome()
+        launchAsGuest()
         val (visa, _) = seedWallet()
         val session = StandInServer.addPastSession(appToken, "NL-CYN-E0101", visa, System.currentTimeMillis() - 90 * 60_000L, 30)
         val receiptNumber = ServerCalls.get("v1.0/session/status?appToken=$appToken&chargeSessionId=$session").get("receiptNumber").asString
@@ -89,7 +89,7 @@ class DownloadsTest : SessionAppTest() {
 
     @Test
     fun theOptionsOfAChargeCardSessionDownloadItsTransactionOverview() {
-        startAtHome()
+        launchAsGuest()
         val (_, card) = seedWallet()
         StandInServer.addPastSession(appToken, "NL-CYN-E0101", card, System.currentTimeMillis() - 90 * 60_000L, 30)
         openFromHistory("Centraal Station Garage")
@@ -103,7 +103,7 @@ class DownloadsTest : SessionAppTest() {
 
     @Test
     fun theHistoryExportsATransactionOverviewIntoDownloads() {
-        startAtHome()
+        launchAsGuest()
         val (visa, card) = seedWallet()
         StandInServer.addPastSession(appToken, "NL-CYN-E0101", visa, System.currentTimeMillis() - 26 * 60 * 60_000L, 30)
         StandInServer.addPastSession(appToken, "NL-CYN-E0201", card, System.currentTimeMillis() - 90 * 60_000L, 30)
@@ -119,7 +119,7 @@ class DownloadsTest : SessionAppTest() {
 
     @Test
     fun exportingAnEmptyHistoryReportsTheFailedDownload() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         view<View>(R.id.sessionsFragment).performClick()
         waitUntil("history") { currentDestination == R.id.sessionsFragment && view<View>(R.id.backIconLayout).isShown }
@@ -132,7 +132,7 @@ class DownloadsTest : SessionAppTest() {
 
     @Test
     fun workersReportSuccess404AndOtherFailures() {
-        startAtHome()
+        launchAsGuest()
         val (visa, card) = seedWallet()
         val paid = StandInServer.addPastSession(appToken, "NL-CYN-E0101", visa, System.currentTimeMillis() - 90 * 60_000L, 30)
         val byCard = StandInServer.addPastSession(appToken, "NL-CYN-E0101", card, System.currentTimeMillis() - 50 * 60_000L, 30)

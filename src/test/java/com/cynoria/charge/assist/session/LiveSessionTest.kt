@@ -31,7 +31,7 @@ class LiveSessionTest : SessionAppTest() {
 
     @Test
     fun followsTheSessionFromStartingToChargingAndStopsIt() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         StandInServer.startDelayMs = 1_500
         startSessionAt("CYN-AMS-002", "NL-CYN-E0201")
@@ -75,7 +75,7 @@ class LiveSessionTest : SessionAppTest() {
 
     @Test
     fun aSessionTheChargerReportsFailedReturnsToTheChargerWithTheErrorExplained() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         StandInServer.startDelayMs = 1_000
         // the charger accepts the start but then reports an error (its connector is unavailable)

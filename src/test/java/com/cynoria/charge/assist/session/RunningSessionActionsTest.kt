@@ -36,7 +36,7 @@ class RunningSessionActionsTest : SessionAppTest() {
 
     @Test
     fun requestsPriorityChargingAndReadsAboutIt() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         chargeAt("CYN-AMS-009", "NL-CYN-E0901", "Hall 1")
         assertTrue("priority offered", view<View>(R.id.sessionSmartChargingLayout).isShown)
@@ -54,7 +54,7 @@ class RunningSessionActionsTest : SessionAppTest() {
 
     @Test
     fun priorityForASessionStoppedMeanwhileIsRefused() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         chargeAt("CYN-AMS-009", "NL-CYN-E0901", "Hall 1")
         // the session was stopped at the charger before the next status poll
@@ -66,7 +66,7 @@ class RunningSessionActionsTest : SessionAppTest() {
 
     @Test
     fun appliesAValidDiscountCode() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         chargeAt("CYN-AMS-001", "NL-CYN-E0101", "Bay 1")
         waitUntil("coupon entry") { view<View>(R.id.couponLayout).isShown && text(R.id.addCouponText) == str(R.string.enter_discount_code) }
@@ -83,7 +83,7 @@ class RunningSessionActionsTest : SessionAppTest() {
 
     @Test
     fun anUnknownDiscountCodeIsShownBackForCorrection() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         chargeAt("CYN-AMS-001", "NL-CYN-E0101", "Bay 1")
         waitUntil("coupon entry") { view<View>(R.id.couponLayout).isShown }
@@ -100,7 +100,7 @@ class RunningSessionActionsTest : SessionAppTest() {
 
     @Test
     fun theOptionsSheetOpensTheLocationOnTheMap() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         chargeAt("CYN-AMS-002", "NL-CYN-E0201", "Fast 1")
         openOptions()
@@ -111,7 +111,7 @@ class RunningSessionActionsTest : SessionAppTest() {
 
     @Test
     fun theOptionsSheetTurnsAutoChargeOnAndOff() {
-        startAtHome()
+        launchAsGuest()
         seedWallet()
         chargeAt("CYN-AMS-002", "NL-CYN-E0201", "Fast 1")
         openOptions()

@@ -1,6 +1,5 @@
 package com.cynoria.charge.assist.session
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,18 +30,6 @@ import java.util.concurrent.Executors
  * way the app does (a redirect through the Navigator), find views, texts and alerts.
  */
 abstract class SessionAppTest : AppTest() {
-
-    lateinit var appToken: String
-
-    /** Launches the app, skips the login and waits for the home screen; returns the app token. */
-    fun startAtHome(): String {
-        launch()
-        waitUntil("login screen") { currentDestination == R.id.loginFragment }
-        activity.findViewById<View>(R.id.skipButton).performClick()
-        waitUntil("home") { currentDestination == R.id.homeScreenFragment }
-        appToken = activity.getSharedPreferences("preferences_file", Context.MODE_PRIVATE).getString("appToken", null)!!
-        return appToken
-    }
 
     /** The seed wallet: a Visa, then a verified charge card; returns their ids. */
     fun seedWallet(): List<String> = StandInServer.seedWallet(appToken)

@@ -52,7 +52,7 @@ class SessionHistoryTest : SessionAppTest() {
 
     @Test
     fun listsTheSessionsWithTotalsAndFiltersSortsAndResets() {
-        startAtHome()
+        launchAsGuest()
         val (visa, card) = seedWallet()
         val now = System.currentTimeMillis()
         StandInServer.addPastSession(appToken, "NL-CYN-E0101", visa, now - 3 * day, 30)
@@ -93,7 +93,7 @@ class SessionHistoryTest : SessionAppTest() {
 
     @Test
     fun anEmptyHistorySaysSo() {
-        startAtHome()
+        launchAsGuest()
         view<View>(R.id.sessionsFragment).performClick()
         waitUntil("history") { currentDestination == R.id.sessionsFragment && view<View>(R.id.sessionsList).isShown }
         waitUntil("empty item") { view<ViewGroup>(R.id.sessionsList).childCount == 1 }
@@ -102,7 +102,7 @@ class SessionHistoryTest : SessionAppTest() {
 
     @Test
     fun theOptionsOfAnAccountPaymentMethodFilterResetAndOpenSupport() {
-        startAtHome()
+        launchAsGuest()
         // a driver account: its wallet's methods are account payment methods
         ServerCalls.authorize(appToken, "driver@example.com")
         val (visa, _) = seedWallet()
@@ -140,7 +140,7 @@ class SessionHistoryTest : SessionAppTest() {
 
     @Test
     fun supportForAMethodWithoutSessionsIsNotAvailableToAGuest() {
-        startAtHome()
+        launchAsGuest()
         val (visa, _) = seedWallet()
         openHistoryTabEmpty()
         val walletJson = activity.getSharedPreferences("wallet", Context.MODE_PRIVATE).getString("wallet_items", "[]")
