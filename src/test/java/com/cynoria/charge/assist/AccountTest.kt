@@ -3,7 +3,6 @@ package com.cynoria.charge.assist
 import android.content.Context
 import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.cynoria.charge.assist.stubs.server.StandInServer
 import com.microsoft.identity.client.PublicClientApplication
@@ -110,14 +109,7 @@ class AccountTest : AccountAreaTest() {
     }
 
     private fun navigate(web: WebView, url: String): Boolean =
-        web.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        web.webViewClient.shouldOverrideUrlLoading(web, webRequest(url))
 
     @Test
     fun finalizingAnInvitedAccountEndsInTheLoginOfThatAccount() {

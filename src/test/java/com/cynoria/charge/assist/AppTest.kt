@@ -1,8 +1,10 @@
 package com.cynoria.charge.assist
 
 import android.content.Context
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceRequest
 import androidx.navigation.findNavController
 import androidx.work.impl.WorkManagerImpl
 import com.cynoria.charge.assist.stubs.server.StandInServer
@@ -64,6 +66,16 @@ abstract class AppTest {
         waitUntil("login screen") { currentDestination == R.id.loginFragment }
         activity.findViewById<View>(R.id.skipButton).performClick()
         waitUntil("home screen") { currentDestination == R.id.homeScreenFragment }
+    }
+
+    /** A main-frame GET of [url] tapped by the user, as a web view hands it to its client. */
+    fun webRequest(url: String): WebResourceRequest = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /** Runs the main looper (and [Duration] of its clock) while background work answers. */

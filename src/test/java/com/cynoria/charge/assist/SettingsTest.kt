@@ -134,14 +134,19 @@ class SettingsTest : AccountAreaTest() {
         idle(50)
     }
 
-    @Test
-    fun pauseWindowOfThePersonalChargerIsSetWithTimePickers() {
+    /** Pairs the personal charger from its link and opens the settings tab that now shows it. */
+    private fun pairPersonalChargerAndOpenSettings() {
         launchAsGuest()
         openLink("https://cynoria.example/personalcharger/NL-CYN-E0101")
         waitUntil("paired") { view<View>(R.id.mainSuccessLayout).isShown }
         click(R.id.successButton)
         openSettings()
         waitUntil("the personal charger in settings") { view<View>(R.id.personalChargerLayout).isShown }
+    }
+
+    @Test
+    fun pauseWindowOfThePersonalChargerIsSetWithTimePickers() {
+        pairPersonalChargerAndOpenSettings()
 
         click(R.id.personalChargeSwitchLayout)
         // the section is dimmed (and its times can't be picked) until the server answered
@@ -164,12 +169,7 @@ class SettingsTest : AccountAreaTest() {
 
     @Test
     fun failedPauseToggleIsRetriedAsRequested() {
-        launchAsGuest()
-        openLink("https://cynoria.example/personalcharger/NL-CYN-E0101")
-        waitUntil("paired") { view<View>(R.id.mainSuccessLayout).isShown }
-        click(R.id.successButton)
-        openSettings()
-        waitUntil("the personal charger in settings") { view<View>(R.id.personalChargerLayout).isShown }
+        pairPersonalChargerAndOpenSettings()
 
         // the server can't be reached for a moment
         StandInServer.stop()

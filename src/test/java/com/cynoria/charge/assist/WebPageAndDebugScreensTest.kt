@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import com.cynoria.charge.assist.ui.webview.WebViewActivity
@@ -28,15 +27,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class WebPageAndDebugScreensTest : ShellAppTest() {
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun theHelpLinkOpensTheSupportPageWithItsTitleAndKeepsOtherSitesOut() {
         launch()
@@ -56,8 +46,8 @@ class WebPageAndDebugScreensTest : ShellAppTest() {
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" } }
         )
         val client = shadowOf(webView).webViewClient
-        assertFalse(client.shouldOverrideUrlLoading(webView, request("https://cynoria.example/support/faq")))
-        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://elsewhere.example/page")))
+        assertFalse(client.shouldOverrideUrlLoading(webView, webRequest("https://cynoria.example/support/faq")))
+        assertTrue(client.shouldOverrideUrlLoading(webView, webRequest("https://elsewhere.example/page")))
         val browser = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://elsewhere.example/page", browser.dataString)

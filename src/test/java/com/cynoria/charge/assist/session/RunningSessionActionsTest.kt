@@ -64,18 +64,22 @@ class RunningSessionActionsTest : SessionAppTest() {
         waitForAlert(Alerts.FailedStartPriorityCharging)
     }
 
-    @Test
-    fun appliesAValidDiscountCode() {
+    /** Charges at Bay 1 and enters [code]: the validating dialog shows while the server (on a real network) takes its time. */
+    private fun enterDiscountCodeWhileCharging(code: String) {
         launchAsGuest()
         seedWallet()
         chargeAt("CYN-AMS-001", "NL-CYN-E0101", "Bay 1")
         waitUntil("coupon entry") { view<View>(R.id.couponLayout).isShown && text(R.id.addCouponText) == str(R.string.enter_discount_code) }
         view<View>(R.id.couponLayout).performClick()
-        // the validating dialog shows while the server (on a real network) takes its time
         StandInServer.latencyMs = 3_000
-        enterInAlert(Alerts.AddDiscountCode, "WELCOME10")
+        enterInAlert(Alerts.AddDiscountCode, code)
         waitUntil("validating") { currentDestination == R.id.sessionCouponValidating }
         StandInServer.latencyMs = 0
+    }
+
+    @Test
+    fun appliesAValidDiscountCode() {
+        enterDiscountCodeWhileCharging("WELCOME10")
         waitUntil("coupon applied") { text(R.id.addCouponText) == str(R.string.coupon_applied) }
         assertEquals("validating dialog closed", R.id.chargeManagementFragment, currentDestination)
         assertEquals("APPLIED", sessionStatus().get("couponStatus").asString)
@@ -83,15 +87,7 @@ class RunningSessionActionsTest : SessionAppTest() {
 
     @Test
     fun anUnknownDiscountCodeIsShownBackForCorrection() {
-        launchAsGuest()
-        seedWallet()
-        chargeAt("CYN-AMS-001", "NL-CYN-E0101", "Bay 1")
-        waitUntil("coupon entry") { view<View>(R.id.couponLayout).isShown }
-        view<View>(R.id.couponLayout).performClick()
-        StandInServer.latencyMs = 3_000
-        enterInAlert(Alerts.AddDiscountCode, "NOTACODE")
-        waitUntil("validating") { currentDestination == R.id.sessionCouponValidating }
-        StandInServer.latencyMs = 0
+        enterDiscountCodeWhileCharging("NOTACODE")
         val invalid = waitForAlert(Alerts.InvalidDiscountCodeApplied)
         assertEquals("NOTACODE", invalid.requireView().findViewById<EditText>(R.id.dialogEditText).text.toString())
         assertEquals("validating dialog closed", R.id.chargeManagementFragment, currentDestination)
