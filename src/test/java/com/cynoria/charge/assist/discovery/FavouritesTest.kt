@@ -7,6 +7,7 @@ import com.cynoria.charge.assist.R
 import com.cynoria.charge.assist.stubs.server.StandInServer
 import com.cynoria.charge.assist.utils.FavoritePreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,15 +40,17 @@ class FavouritesTest : DiscoveryAppTest() {
 
     @Test
     fun theFavouritesTabListsTheFavouritesAndOpensOneOnTheMap() {
-        deviceAt(52.3738, 4.9055)
+        deviceAt(52.3466, 4.9177)
         locationAskedBefore()
         launchToHomeWithMarkers()
-        moveDevice(52.3738, 4.9055)
+        moveDevice(52.3466, 4.9177)
+        favouritedElsewhere("CYN-AMS-006")
         favouritedElsewhere("CYN-AMS-005")
-        favouritedElsewhere("CYN-AMS-001")
 
         openFavouritesTab()
-        assertEquals(listOf("Centraal Station Garage", "Amstel Station HPC"), listed())
+        waitUntil("nearest first") { listed() == listOf("Amstel Station HPC", "Dappermarkt Kerbside") }
+        val distances = rows(screen(), R.id.favoritesRecyclerView, R.id.distanceTextView).map { it[0]!! }
+        assertTrue(distances.toString(), distances.all { it.matches(Regex("""\d+\.\d km""")) })
 
         row(screen(), R.id.favoritesRecyclerView, R.id.nameTextView, "Amstel Station HPC").findViewById<View>(R.id.locationItemLayout).performClick()
         waitUntil("its sheet on the map") {

@@ -225,6 +225,19 @@ class ChargeManagementTest : SessionAppTest() {
         assertEquals(0, sessionsOnServer())
     }
 
+    @Test
+    fun decliningPlugAndChargeAtADcChargerShowsTheAutoChargeBubble() {
+        launchAsGuest()
+        seedWallet()
+        openCharger("CYN-RTM-001", "NL-CYN-E1101")
+        waitForStartButton()
+        startButton.performClick()
+        tapAlert(Alerts.RegisterVidPrompt, positive = false)
+        val bubble = shadowOf(activity.application).latestPopupWindow
+        assertTrue(bubble != null && bubble.isShowing)
+        assertTrue(visibleTexts(bubble!!.contentView).contains(str(R.string.plug_and_charge_will_start_automatically)))
+    }
+
     private fun checked(row: View) = visibleViews(row).filterIsInstance<CompoundButton>().single().isChecked
 
     private fun sessionStatusOnServer() = ServerCalls.get("v1.0/token/$appToken").getAsJsonObject("pinnedSession")

@@ -54,7 +54,12 @@ class FavoritesViewModel @Inject constructor(
             .defaultSchedulers()
             .subscribeBy(
                 onError = Timber::e,
-                onNext = _userLocation::setValue
+                onNext = {
+                    // The first location arrives after the request below: ask again, nearest first.
+                    val first = _userLocation.value == null
+                    _userLocation.value = it
+                    if (first) refreshFavorites()
+                }
             ).addTo(compositeDisposable)
 
         refreshFavorites()
