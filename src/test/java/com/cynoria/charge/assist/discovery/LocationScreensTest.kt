@@ -185,6 +185,7 @@ class LocationScreensTest : DiscoveryAppTest() {
         assertEquals("100% Dutch Wind(Windkracht Energie)", v.findViewById<TextView>(R.id.mixProviderTitle).text.toString())
         val chart = v.findViewById<PieChart>(R.id.chart)
         assertEquals(listOf(70f, 20f, 10f), chart.data.dataSet.let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).value } })
+        assertEquals(listOf("Wind 70%", "Solar 20%", "Water 10%"), chart.data.dataSet.let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).label } })
         assertTrue(chart.centerText.toString().startsWith(activity.getString(R.string.percentage, 100)))
         assertTrue(chart.centerText.toString().endsWith("!"))
 

@@ -1,5 +1,8 @@
 package com.cynoria.charge.assist.discovery
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** J10 search of places, locations and EVSEs; J11 search filters; the rule of filters in the location queries. */
@@ -87,6 +91,22 @@ class SearchTest : DiscoveryAppTest() {
 
         screen().findViewById<EditText>(R.id.searchEditText).setText("   ")
         waitUntil("help instead of results") { shows(R.id.emptyStateLayout) && !shows(R.id.listsLayout) }
+    }
+
+    @Test
+    fun searchingSupportTokenOpensAMailWithTheTechnicalDetails() {
+        locationAskedBefore()
+        launchToHomeWithMarkers()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("mail.app", "mail.app.Compose"))
+        shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("mail.app", "mail.app.Compose"),
+            IntentFilter(Intent.ACTION_SEND).apply { addDataType("*/*"); addCategory(Intent.CATEGORY_DEFAULT) })
+        openSearch()
+        screen().findViewById<EditText>(R.id.searchEditText).setText("support token")
+        waitUntil("mail app") { shadowOf(app).peekNextStartedActivity() != null }
+        val mail = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        val body = mail.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(body, body.contains("App: ${activity.getString(R.string.app_name)}") && body.contains("Version: 2.9.0 (301)"))
     }
 
     @Test

@@ -15,7 +15,9 @@ import com.cynoria.charge.assist.utils.Navigator
 import com.cynoria.charge.assist.widget.Alerts
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,6 +66,12 @@ class SessionHistoryTest : SessionAppTest() {
         val all = ServerCalls.get("v1.0/token/$appToken/sessions/").getAsJsonArray("data").map { it.asJsonObject }
         assertTrue(totalText(), totalText().contains("%.2f".format(all.sumOf { it.get("energyInKwh").asDouble })))
         assertTrue(totalText(), totalText().contains("%.2f".format(all.sumOf { it.get("retailCostInclVat").asDouble })))
+        // a row dates its session: the day and time it started, the time it ended
+        val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
+        val newest = all.first { it.get("evseUid").asString == "NL-CYN-E0402" }.let { r -> listOf("startTime", "endTime").map { iso.parse(r.get(it).asString)!! } }
+        val label = view<ViewGroup>(R.id.sessionsList).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+            .first { it.findViewById<TextView>(R.id.location)?.text == "NDSM Wharf" }.findViewById<TextView>(R.id.label).text.toString()
+        assertEquals(SimpleDateFormat("dd-MM-yyyy HH:mm").format(newest[0]) + " – " + SimpleDateFormat("HH:mm").format(newest[1]), label)
 
         // only the Visa's sessions of the last two days, oldest first
         view<View>(R.id.moreIconLayout).performClick()
