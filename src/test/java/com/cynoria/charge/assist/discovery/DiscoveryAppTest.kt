@@ -2,7 +2,10 @@ package com.cynoria.charge.assist.discovery
 
 import android.Manifest
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -43,6 +46,13 @@ abstract class DiscoveryAppTest : AppTest() {
     }
 
     private val locationService get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    /** A mail app is installed on the phone. */
+    fun mailAppInstalled() {
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("mail.app", "mail.app.Compose"))
+        shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("mail.app", "mail.app.Compose"),
+            IntentFilter(Intent.ACTION_SEND).apply { addDataType("*/*"); addCategory(Intent.CATEGORY_DEFAULT) })
+    }
 
     /** Grants the location permissions and puts the device, GPS on, at [lat]/[lng]. */
     fun deviceAt(lat: Double, lng: Double) {

@@ -1,8 +1,6 @@
 package com.cynoria.charge.assist.discovery
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -226,9 +224,7 @@ class LocationScreensTest : DiscoveryAppTest() {
         s.findViewById<View>(R.id.servicerEmail).performClick()
         assertNull(shadowOf(app).nextStartedActivity)
         // with one, a mail to the operator about this charger
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("mail.app", "mail.app.Compose"))
-        shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("mail.app", "mail.app.Compose"),
-            IntentFilter(Intent.ACTION_SEND).apply { addDataType("*/*"); addCategory(Intent.CATEGORY_DEFAULT) })
+        mailAppInstalled()
         clickAgain(s.findViewById(R.id.servicerEmail))
         val mail = shadowOf(app).nextStartedActivity
         assertNotNull(mail)

@@ -1,8 +1,6 @@
 package com.cynoria.charge.assist.discovery
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -97,9 +95,7 @@ class SearchTest : DiscoveryAppTest() {
     fun searchingSupportTokenOpensAMailWithTheTechnicalDetails() {
         locationAskedBefore()
         launchToHomeWithMarkers()
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("mail.app", "mail.app.Compose"))
-        shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("mail.app", "mail.app.Compose"),
-            IntentFilter(Intent.ACTION_SEND).apply { addDataType("*/*"); addCategory(Intent.CATEGORY_DEFAULT) })
+        mailAppInstalled()
         openSearch()
         screen().findViewById<EditText>(R.id.searchEditText).setText("support token")
         waitUntil("mail app") { shadowOf(app).peekNextStartedActivity() != null }
