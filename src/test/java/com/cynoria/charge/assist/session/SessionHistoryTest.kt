@@ -69,8 +69,7 @@ class SessionHistoryTest : SessionAppTest() {
         // a row dates its session: the day and time it started, the time it ended
         val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
         val newest = all.first { it.get("evseUid").asString == "NL-CYN-E0402" }.let { r -> listOf("startTime", "endTime").map { iso.parse(r.get(it).asString)!! } }
-        val label = view<ViewGroup>(R.id.sessionsList).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
-            .first { it.findViewById<TextView>(R.id.location)?.text == "NDSM Wharf" }.findViewById<TextView>(R.id.label).text.toString()
+        val label = row(R.id.sessionsList, "NDSM Wharf").findViewById<TextView>(R.id.label).text.toString()
         assertEquals(SimpleDateFormat("dd-MM-yyyy HH:mm").format(newest[0]) + " – " + SimpleDateFormat("HH:mm").format(newest[1]), label)
 
         // only the Visa's sessions of the last two days, oldest first
