@@ -67,7 +67,7 @@ class QrScanTest : DiscoveryAppTest() {
         cameraSees(picture("https://qr.example/qr/NL-CYN-E0201"))
         openScanner()
         waitUntil("connector selector") { currentDestination == R.id.connectorSelector }
-        assertEquals(listOf("CCS 2", "Chademo", "Type 2"), rows(screen(), R.id.dialogList, R.id.titleView).map { it[0] })
+        assertEquals(listOf("CCS 2", "CHAdeMO", "Type 2"), rows(screen(), R.id.dialogList, R.id.titleView).map { it[0] })
         row(screen(), R.id.dialogList, R.id.titleView, "Type 2").performClick()
         waitUntil("charge management") { currentDestination == R.id.chargeManagementFragment }
         assertEquals("3", currentFragment()!!.requireArguments().getString("connectorId"))

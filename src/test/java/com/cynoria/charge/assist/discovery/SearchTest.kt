@@ -70,8 +70,8 @@ class SearchTest : DiscoveryAppTest() {
         assertEquals(listOf("Fast 1"), found(R.id.connectorsRecyclerView, R.id.evseListItemName))
         row(screen(), R.id.connectorsRecyclerView, R.id.evseListItemName, "Fast 1").findViewById<View>(R.id.layout).performClick()
         waitUntil("connector selector") { currentDestination == R.id.connectorSelector }
-        assertEquals(listOf("CCS 2", "Chademo", "Type 2"), rows(screen(), R.id.dialogList, R.id.titleView).map { it[0] })
-        row(screen(), R.id.dialogList, R.id.titleView, "Chademo").performClick()
+        assertEquals(listOf("CCS 2", "CHAdeMO", "Type 2"), rows(screen(), R.id.dialogList, R.id.titleView).map { it[0] })
+        row(screen(), R.id.dialogList, R.id.titleView, "CHAdeMO").performClick()
         waitUntil("charge management") { currentDestination == R.id.chargeManagementFragment }
         val args = currentFragment()!!.requireArguments()
         assertEquals(listOf("CYN-AMS-002", "NL-CYN-E0201", "2"), listOf("locationId", "evseId", "connectorId").map { args.getString(it) })
