@@ -19,6 +19,8 @@ class TokenAuthenticator @Inject constructor(
 ) : Authenticator {
 
     override fun authenticate(route: Route?, response: Response): Request? {
+        // A request that was already retried with a refreshed token is not retried again.
+        if (response.priorResponse != null) return null
         // Serialised on this singleton so concurrent 401 responses refresh one at a time.
         return synchronized(this) {
             refreshToken(response)
