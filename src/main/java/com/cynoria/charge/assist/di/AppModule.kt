@@ -50,6 +50,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
+import javax.inject.Named
 import javax.inject.Singleton
 
 /**
@@ -91,6 +92,7 @@ object AppModule {
 
     @Provides
     @Singleton
+    @Named(EXTENDED_TIMEOUT)
     fun provideExtendedTimeoutOkHttp(baseClient: OkHttpClient): OkHttpClient =
         baseClient.newBuilder()
             .readTimeout(DOWNLOAD_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -112,7 +114,8 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun provideExtendedTimeoutRetrofit(gson: Gson, okHttp: OkHttpClient): Retrofit =
+    @Named(EXTENDED_TIMEOUT)
+    fun provideExtendedTimeoutRetrofit(gson: Gson, @Named(EXTENDED_TIMEOUT) okHttp: OkHttpClient): Retrofit =
         provideRetrofit(gson, okHttp)
 
     @Provides
@@ -121,7 +124,8 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun provideTimeoutCynoRiaService(retrofit: Retrofit): ApiService = retrofit.create(ApiService::class.java)
+    @Named(EXTENDED_TIMEOUT)
+    fun provideTimeoutCynoRiaService(@Named(EXTENDED_TIMEOUT) retrofit: Retrofit): ApiService = retrofit.create(ApiService::class.java)
 
     @Provides
     @Singleton
@@ -215,4 +219,6 @@ object AppModule {
         LocationServices.getFusedLocationProviderClient(appContext)
 
     private const val DOWNLOAD_TIMEOUT_SECONDS = 120L
+
+    const val EXTENDED_TIMEOUT = "extended_timeout"
 }

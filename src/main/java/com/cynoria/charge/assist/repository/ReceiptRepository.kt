@@ -1,16 +1,18 @@
 package com.cynoria.charge.assist.repository
 
 import com.cynoria.charge.assist.api.ApiService
+import com.cynoria.charge.assist.di.AppModule
 import com.cynoria.charge.assist.models.TransactionOverviewRequest
 import com.cynoria.charge.assist.utils.UserManager
 import io.reactivex.Single
 import javax.inject.Inject
+import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.ResponseBody
 
 @Singleton
 class ReceiptRepository @Inject constructor(
-    private val api: ApiService,
+    @Named(AppModule.EXTENDED_TIMEOUT) private val api: ApiService,
     private val userManager: UserManager
 ) {
     /**
