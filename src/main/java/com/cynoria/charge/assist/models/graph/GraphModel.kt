@@ -58,10 +58,10 @@ abstract class GraphModel(
         // Time difference between the two oldest data points, used to continue the timeline past the data
         val timestamps = dataPoints.map { it.timestamp }.reversed()
         val dataPointTimeComponents = timestamps.takeLast(2)
-        // Needs at least two data points for index 1. If either time fails to parse, diff is 0 and
+        // With fewer than two data points, or if either time fails to parse, diff is 0 and
         // every filler label repeats the oldest time.
-        val diff = getDifference(oldTimestamp = dataPointTimeComponents[1], newTimestamp = dataPointTimeComponents[0]) ?: 0L
-        var timeInMillis = DateUtils.convertUTCToLocal(dataPointTimeComponents[1])?.timeInMillis ?: 0L // oldest time
+        val diff = if (dataPointTimeComponents.size < 2) 0L else getDifference(oldTimestamp = dataPointTimeComponents[1], newTimestamp = dataPointTimeComponents[0]) ?: 0L
+        var timeInMillis = dataPointTimeComponents.lastOrNull()?.let { DateUtils.convertUTCToLocal(it)?.timeInMillis } ?: 0L // oldest time
         // Index 0 is the newest bar, so the newest bar always gets a label.
         repeat(labelSize) {
             // only every third bar gets a label
