@@ -38,8 +38,8 @@ class ChargeCardValidationDataSource @Inject constructor(
         subject.onNext(ChargeCardValidationRepository.ValidationStatus.Idle)
         notificationRepository.notifications.doOnNext {
             // A notification counts only when it is SESSION_STARTED, carries a session id and a
-            // timeout is still enqueued or running. An unknown type string makes valueOf throw.
-            if (isWorkScheduled() && it.type?.let { NotificationType.valueOf(it) } == NotificationType.SESSION_STARTED && it.chargeSessionId != null) {
+            // timeout is still enqueued or running. An unknown type string is ignored.
+            if (isWorkScheduled() && it.type == NotificationType.SESSION_STARTED.name && it.chargeSessionId != null) {
                 subject.onNext(ChargeCardValidationRepository.ValidationStatus.Validated(it.chargeSessionId))
                 // Cancelling here stops a pending timeout from reporting TimedOut after the
                 // session is already Validated.
