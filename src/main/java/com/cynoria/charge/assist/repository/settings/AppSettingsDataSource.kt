@@ -70,6 +70,6 @@ class AppSettingsDataSource @Inject constructor(
                 // Emitted after the store write has started, so subscribers do not wait for disk.
                 _settings.onNext(settingsModel)
             }
-            .subscribe()
+            .subscribe({ }, { /* No settings available; nothing is emitted. */ })
     }
 }
