@@ -9,6 +9,7 @@ import com.cynoria.charge.assist.proto.AppSettingsModel
 
 import java.io.InputStream
 import java.io.OutputStream
+import java.security.GeneralSecurityException
 
 class AppSettingsSerializer(private val aead: Aead) : Serializer<AppSettingsModel> {
     override val defaultValue: AppSettingsModel = AppSettingsModel.getDefaultInstance()
@@ -20,6 +21,8 @@ class AppSettingsSerializer(private val aead: Aead) : Serializer<AppSettingsMode
             return AppSettingsModel.parseFrom(if (bytes.size == 0) bytes else aead.decrypt(bytes, null))
         } catch (exception: InvalidProtocolBufferException) {
             throw CorruptionException("Error deserializing proto", exception)
+        } catch (exception: GeneralSecurityException) {
+            throw CorruptionException("Error decrypting proto", exception)
         }
     }
 
