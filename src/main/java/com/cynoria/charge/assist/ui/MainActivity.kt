@@ -652,10 +652,10 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
                                     // repeated shortcut taps do not stack copies of charge
                                     // management.
                                     if (currentDestination == null || currentDestination.id != NavDestination.ChargeManagementFragment.id) {
-                                        // When home is not the graph's start, the stack is popped
+                                        // When home is the graph's start, the stack is popped
                                         // back to home first so charge management sits directly
                                         // above it.
-                                        if (navController.graph.startDestination != NavDestination.HomeScreenFragment.id) {
+                                        if (navController.graph.startDestination == NavDestination.HomeScreenFragment.id) {
                                             navController.popBackStack(R.id.homeScreenFragment, false)
                                         }
                                         navigator.redirect(
