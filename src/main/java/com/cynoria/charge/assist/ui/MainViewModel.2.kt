@@ -419,7 +419,7 @@ class MainViewModel @Inject constructor(
             _events.value = Event(MainEvent.OpenPersonalChargerScreen(url.toString()))
         } else if (pathSegments.contains(QR_CODE_DP_ID)) {
             parseQrCodeUrl(QrConfig(url.toString(), isQrAutoStartEnabled()))
-        } else if (pathSegments == ACCOUNT_INVITE_DP_ID) {
+        } else if (pathSegments == ACCOUNT_INVITE_DP_ID && url?.getQueryParameter("url") != null) {
             navigator.redirect(
                 NavDestination.FinalizeAccountFragment.id,
                 FinalizeAccountFragmentArgs(url?.getQueryParameter("url")!!).toBundle(),
