@@ -61,6 +61,7 @@ class FinalizeAccountViewModel @Inject constructor(
                     accountPreferencesRepository.setAutoLaunchLoginWebView(true)
                     _events.value = Event(FinalizeAccountsEvents.Finalized)
                 },
+                onError = {},
             )
             .addTo(disposables)
     }
