@@ -30,6 +30,7 @@ class EvseListAdapter(
     fun setList(type: Type, list: List<Model>, shouldDoHeaderAnimation: Boolean = true, skipGroupHeader: Boolean = false) {
         this.shouldDoHeaderAnimation = shouldDoHeaderAnimation
         this.skipGroupHeader = skipGroupHeader
+        this.isHeader = false
         this.type = type
         val list = buildList(capacity = list.size + if (skipGroupHeader) 0 else 1) {
             if (!skipGroupHeader) {
@@ -42,6 +43,7 @@ class EvseListAdapter(
 
     fun setHeader(availability: Model.Availability) {
         type = Type.Available
+        skipGroupHeader = false
         isHeader = true
         submitList(listOf(availability))
     }
