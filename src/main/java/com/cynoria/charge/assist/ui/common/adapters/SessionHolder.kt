@@ -54,13 +54,14 @@ internal class SessionHolder(
     private fun setLabel(startTime: String?, endTime: String?, priorityChargingEnabled: Boolean) {
         val startDate = DateUtils.convertUTCToLocal(startTime, "yyyy-MM-dd'T'HH:mm:ssZ")
         val endDate = DateUtils.convertUTCToLocal(endTime, "yyyy-MM-dd'T'HH:mm:ssZ")
-        // A start and end that both parse give a date range. Otherwise the row reads as in
-        // progress, and startDate may still be null here.
+        // A start and end that both parse give a date range. With no parsable start the label is
+        // empty; otherwise the row reads as in progress.
         containerView.findViewById<TextView>(R.id.label).text = when {
             startDate != null && endDate != null -> context.getString(
                 R.string.session_history_date,
                 startDate, endDate
             )
+            startDate == null -> ""
             else -> context.getString(
                 R.string.completed_session_date,
                 context.getString(R.string.in_progress_started).capitalize(),
