@@ -58,7 +58,7 @@ class SearchFilterFragment : Hilt_SearchFilterFragment(R.layout.fragment_search_
         polarityAnyRadioButton.setOnCheckedChangeListener { _, isChecked -> if (isChecked) viewModel.setPolarity(null) }
         // Choosing AC always stores AC_1_PHASE. The observer shows both AC phases on this button,
         // so a saved AC_3_PHASE becomes AC_1_PHASE once the user reselects AC.
-        polarityACRadioButton.setOnCheckedChangeListener { _, isChecked -> if (isChecked) viewModel.setPolarity(ConnectorPowerTypeModel.AC_1_PHASE.name) }
+        polarityACRadioButton.setOnCheckedChangeListener { _, isChecked -> if (isChecked && viewModel.filter.polarity != ConnectorPowerTypeModel.AC_3_PHASE) viewModel.setPolarity(ConnectorPowerTypeModel.AC_1_PHASE.name) }
         polarityDCRadioButton.setOnCheckedChangeListener { _, isChecked -> if (isChecked) viewModel.setPolarity(ConnectorPowerTypeModel.DC.name) }
         mobilePayCheckBox.setOnCheckedChangeListener { _, isChecked -> viewModel.setIsMobilePayEnabled(isChecked)}
         fastChargingCheckBox.setOnCheckedChangeListener { _, isChecked -> viewModel.setIsFastChargingEnabled(isChecked)}
