@@ -90,6 +90,7 @@ class GpsManager(
                     this@GpsManager.callback(Event.Stopped)
                 }
             }
+            gnssStatusCallback?.let { locationManager.unregisterGnssStatusCallback(it) }
             locationManager.registerGnssStatusCallback(callback)
             // Kept so stop() can unregister this exact callback.
             gnssStatusCallback = callback
