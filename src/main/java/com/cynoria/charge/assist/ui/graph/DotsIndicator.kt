@@ -93,7 +93,7 @@ class DotsIndicator @JvmOverloads constructor(
                 // that dot.
                 lastPosition = viewpager.currentItem
             } else {
-                lastPosition = -1
+                lastPosition = viewpager.currentItem
             }
             createIndicators()
         }
