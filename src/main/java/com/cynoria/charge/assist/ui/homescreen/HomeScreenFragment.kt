@@ -258,9 +258,9 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
                 // isMapReady is set before setGoogleMap runs, because initLocation at the end of
                 // setGoogleMap moves the camera and moveMapToLatLng ignores calls while the flag
                 // is false. The callback is skipped once the fragment is detached. The
-                // isInitialized check keeps the map and cluster setup to a single run.
+                // check keeps the map and cluster setup to a single run per map instance.
                 isMapReady = true
-                if (!::map.isInitialized) setGoogleMap(googleMap)
+                if (!::map.isInitialized || map != googleMap) setGoogleMap(googleMap)
             }
         }
     }
@@ -627,7 +627,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
         }
 
         locationLifecycleObserver = LocationLifecycleObserver.register(
-            lifecycle = lifecycle,
+            lifecycle = viewLifecycleOwner.lifecycle,
             appContext = requireContext(),
             locationManager = locationManager,
             crashlytics = crashlytics,
@@ -637,7 +637,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
         // The permission flag is only the starting value; later results are passed in through
         // gpsManager.update.
         gpsManager = GpsManager(
-            lifecycle = lifecycle,
+            lifecycle = viewLifecycleOwner.lifecycle,
             permissionGranted = locationManager.isLocationGranted(),
             locationManager = requireContext().applicationContext.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager,
             callback = { event ->
