@@ -105,10 +105,10 @@ class LocationDetailFragment : Hilt_LocationDetailFragment(R.layout.fragment_loc
         setObservers()
         initialiseLayout()
 
-        // Runs only on first creation: after a state restore the layout measuring and the enter
-        // animation are not repeated.
+        // The layout measuring runs on every creation; the enter animation runs only on first
+        // creation and is not repeated after a state restore.
+        updateBottomSheetMaxExpand(view)
         if (savedInstanceState == null) {
-            updateBottomSheetMaxExpand(view)
             animateViewIn()
         }
     }
@@ -348,10 +348,12 @@ class LocationDetailFragment : Hilt_LocationDetailFragment(R.layout.fragment_loc
     private fun updateUnavailableAdapter(evses: List<EvseModel>, locationId: String) {
         val session = homeScreenViewModel.pinnedSession.value as? SessionResource.Session
 
-        // Any EVSE whose uid equals the pinned session's EVSE id is left out, whatever the session
-        // response state.
+        // Same condition as the charging section, so the charged EVSE is not listed twice.
         val list = evses.filterNot { it.status == EvseStatus.AVAILABLE }
-            .filterNot { it.uid == session?.chargeEvseId }
+            .filterNot {
+                it.uid == session?.chargeEvseId &&
+                        session.response?.isCompleted == false && session.response?.isError == false
+            }
             .map { evse -> Model.EvseListAdapterModel(evse, locationId) }
             .takeIf { it.isNotEmpty() }
 
