@@ -237,6 +237,8 @@ class HomeSearchFragment : Hilt_HomeSearchFragment(R.layout.fragment_homesearch)
             if (activeFilters.size > 1) {
                 requireView().findViewById<TextView>(R.id.filter2).text = activeFilters[1]
                 requireView().findViewById<View>(R.id.filter2).visible()
+            } else {
+                requireView().findViewById<View>(R.id.filter2).gone()
             }
             requireView().findViewById<View>(R.id.searchFilterWrapper).setOnClickListener(filterClickListener)
         } else {
