@@ -13,6 +13,7 @@ import com.cynoria.charge.assist.utils.extensions.getOrThrow
 import com.cynoria.charge.assist.utils.managers.LocationManager
 import com.cynoria.shared.analytics.AnalyticsHelper
 import com.cynoria.shared.result.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.subscribeBy
@@ -22,6 +23,7 @@ import javax.inject.Inject
  * Options for one location. Each action re-selects the location as OpenLocation and then emits a
  * one-shot dismiss.
  */
+@HiltViewModel
 class LocationOptionsViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val locationManager: LocationManager,
