@@ -75,8 +75,8 @@ class PaymentAddChargeCardFragment :
     private fun initLayout() {
 
         setToolbar()
-        // The button starts enabled and tappable before any input state has been observed.
-        setEnabledLayout()
+        // The button starts disabled until the input state reports a number that can be added.
+        setDisabledLayout()
 
         requireView().findViewById<TextInputEditText>(R.id.cardNumberEditText).showKeyboard()
 
@@ -141,7 +141,7 @@ class PaymentAddChargeCardFragment :
             }
         }
         // The button's enabled state follows the view model's input state after the initial
-        // enabled layout.
+        // disabled layout.
         viewModel.inputState.observeEvent(viewLifecycleOwner) { isEnabled ->
             if (isEnabled) {
                 setEnabledLayout()
