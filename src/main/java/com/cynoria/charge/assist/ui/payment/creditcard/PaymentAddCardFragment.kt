@@ -186,15 +186,17 @@ class PaymentAddCardFragment : BaseFragment(R.layout.fragment_payment_add_card) 
         showAlert(Alerts.AddCreditCardFailed, callback = object : Alert.Callback {
             override fun onPositiveTapped() {
                 // The alert can be answered after the view is destroyed, and addCreditCard
-                // dereferences view with !!.
-                if (view != null) {
+                // dereferences view with !! and needs a valid card.
+                if (view != null && viewModel.isValidCreditCard().value == true) {
                     addCreditCard()
                 }
             }
         })
         // This undoes the loading toolbar and disabled button set by addCreditCard, so the user
-        // can retry by hand.
-        enableButton()
+        // can retry by hand while the entered card is still valid.
+        if (viewModel.isValidCreditCard().value == true) {
+            enableButton()
+        }
         setToolbar(false)
     }
 
