@@ -23,6 +23,7 @@ import com.stripe.android.ApiResultCallback
 import com.stripe.android.Stripe
 import com.stripe.android.model.PaymentMethod
 import com.stripe.android.model.PaymentMethodCreateParams
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -38,6 +39,7 @@ import org.json.JSONObject
  * Adds a Google Pay card by turning the wallet result into a Stripe payment method, storing it as
  * a payment source and then reloading the wallet.
  */
+@HiltViewModel
 class PaymentAddGoogleCardViewModel @Inject constructor(
     googlePayManager: GooglePayManager,
     private val googlePay: GooglePay,
