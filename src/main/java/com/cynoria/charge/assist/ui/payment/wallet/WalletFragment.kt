@@ -167,6 +167,11 @@ class WalletFragment : Hilt_WalletFragment(R.layout.fragment_wallet) {
         analytics.logScreenView(this, AnalyticsHelper.Screens.Payment)
     }
 
+    override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.walletList).adapter = null
+        super.onDestroyView()
+    }
+
     /**
      * The default is Success, and Error renders the same toolbar, hiding errorLayout. The back
      * listener is set again on every call.
