@@ -93,8 +93,11 @@ class EmailRegistrationFragment :
             }
         }
 
-        // Button state tracks validity on every change to the email.
-        viewModel.emailValid.observe(viewLifecycleOwner, ::setButtonState)
+        // Button state tracks validity on every change to the email, but stays off while
+        // registration is loading.
+        viewModel.emailValid.observe(viewLifecycleOwner) {
+            setButtonState(it && viewModel.register.value !is Resource.Loading)
+        }
     }
 
     private fun setToolbar() {
