@@ -17,12 +17,14 @@ class SingleSelectionWalletAdapter(private val onItemSelected: (String) -> Unit)
     ListAdapter<PaymentMethodModel, SingleSelectionWalletAdapter.WalletViewHolder>(DIFF_UTIL) {
     private var list: List<PaymentMethodModel> = listOf()
     /**
-     * The selection is -1 when nothing is selected. Rows are redrawn only when the new index falls
-     * inside the current list.
+     * The selection is -1 when nothing is selected. The old row is redrawn when it is still shown,
+     * and the new row when its index falls inside the current list.
      */
     private var selectedPosition: Int by Delegates.observable(-1) { _, oldValue, newValue ->
-        if (newValue in 0..(list.size - 1)) {
+        if (oldValue in 0 until itemCount) {
             notifyItemChanged(oldValue)
+        }
+        if (newValue in 0..(list.size - 1)) {
             notifyItemChanged(newValue)
         }
     }
@@ -64,10 +66,13 @@ class SingleSelectionWalletAdapter(private val onItemSelected: (String) -> Unit)
             singleSelectionWalletLogo.setImageTint(model.type.imageColorResource)
             singleSelectionWalletHint.text = model.cardHint
             singleSelectionWalletRadio.isChecked = position == selectedPosition
-            // The position is captured at bind time, and the callback receives the item id rather
+            // The position is read at click time, and the callback receives the item id rather
             // than the index.
             setOnDebounceClickListener {
-                selectedPosition = position
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    selectedPosition = currentPosition
+                }
                 onItemSelected(model.id)
             }
         }
