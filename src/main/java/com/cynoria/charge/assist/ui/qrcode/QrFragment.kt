@@ -20,6 +20,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import com.google.android.material.button.MaterialButton
 import com.google.mlkit.vision.barcode.Barcode
 import com.cynoria.charge.assist.R
@@ -314,6 +315,7 @@ class QrFragment : BaseFragment(R.layout.fragment_qr) {
         // already be destroyed, which leaves a null surface provider.
         cameraProviderFuture.addListener({
             cameraProvider = cameraProviderFuture.get()
+            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return@addListener
 
             val preview = Preview.Builder().build()
 
@@ -363,6 +365,7 @@ class QrFragment : BaseFragment(R.layout.fragment_qr) {
      */
     private fun stopCameraPreview() {
         cameraProvider?.unbindAll()
+        view?.findViewById<ImageView>(R.id.flashImageView)?.isSelected = false
         // Torch state 1 means the torch is on
         if (camera?.cameraInfo?.torchState?.value == 1) {
             camera?.cameraControl?.enableTorch(false)
