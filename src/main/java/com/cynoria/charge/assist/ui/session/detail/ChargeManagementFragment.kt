@@ -190,11 +190,8 @@ class ChargeManagementFragment : Hilt_ChargeManagementFragment(R.layout.fragment
         super.onViewCreated(view, savedInstanceState)
 
         bindProgressButton(requireView().findViewById<TextView>(R.id.button))
-        // Scroll positions are stored under the usage state shown at that moment. Updates that
-        // arrive while usageState is null are dropped.
-        graphAdapter = GraphAdapter(requireContext()) { scrollStateUpdate ->
-            viewModel.usageState.value?.let { graphScrollUpdates[it] = scrollStateUpdate }
-        }
+        // Scroll state updates from the graph pages are applied to that page's arrow buttons.
+        graphAdapter = GraphAdapter(requireContext(), GraphConsumptionScrollHandler(this))
 
         if (viewModel.isPnCAvailable) {
             setRegisterVidPrompt(VidStatus.VID_NOT_REGISTERED, viewModel.sessionId)
@@ -251,13 +248,13 @@ class ChargeManagementFragment : Hilt_ChargeManagementFragment(R.layout.fragment
                 override fun onPositiveTapped() = startSessionClicked()
             })
         }
-        viewModel.showRegisterPlugAndCharge.observeEvent(this) { vidSessionId: String ->
+        viewModel.showRegisterPlugAndCharge.observeEvent(viewLifecycleOwner) { vidSessionId: String ->
             setRegisterVidPrompt(VidStatus.VID_NOT_REGISTERED, vidSessionId)
         }
         viewModel.couponStatus.observe(viewLifecycleOwner) {
             onCouponStatus(it)
         }
-        viewModel.applyCouponEvents.observeEvent(this) {
+        viewModel.applyCouponEvents.observeEvent(viewLifecycleOwner) {
             // Pops only when the validating dialog is the current destination, so the pop closes
             // that dialog and never this screen.
             findNavController().currentDestination?.takeIf { it.id == NavDestination.CouponValidatingDialog.id }?.run {
@@ -743,7 +740,7 @@ class ChargeManagementFragment : Hilt_ChargeManagementFragment(R.layout.fragment
         val context = requireContext()
         paymentListView.apply {
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(CADividerItemDecoration(context, 1))
+            if (itemDecorationCount == 0) addItemDecoration(CADividerItemDecoration(context, 1))
             visible()
             // Null turns off item change animations for the payment list.
             itemAnimator = null
@@ -1096,6 +1093,8 @@ class ChargeManagementFragment : Hilt_ChargeManagementFragment(R.layout.fragment
                     }
                 }
             }
+        } else {
+            hideInfoItemVisibility(InfoLayoutType.INFO_WALLET_SERVER_DESCRIPTION, updateLayout = false)
         }
 
         viewModel.infoLayoutOptions.filter {
@@ -1423,9 +1422,11 @@ class ChargeManagementFragment : Hilt_ChargeManagementFragment(R.layout.fragment
                 findViewById<DotsIndicator>(R.id.usageIndicator).setAndConfigureViewPager(
                     findViewById<ViewPager2>(R.id.usageLabelPager)
                 )
-                findViewById<ViewPager2>(R.id.usageLabelPager).run {
-                    registerOnPageChangeCallback(consumptionPageChangeCallback)
-                    consumptionPageChangeCallbackRegistered = true
+                if (!consumptionPageChangeCallbackRegistered) {
+                    findViewById<ViewPager2>(R.id.usageLabelPager).run {
+                        registerOnPageChangeCallback(consumptionPageChangeCallback)
+                        consumptionPageChangeCallbackRegistered = true
+                    }
                 }
             }
 
