@@ -454,9 +454,11 @@ class ChargeManagementViewModel @Inject constructor(
             val paymentMethodId =
                 selectedPaymentMethod?.id ?: data.getSelectedPaymentMethod()?.id
 
-            // Without a payment method no start request is sent; only the error is logged.
+            // Without a payment method no start request is sent; the error is logged and the
+            // loaded data is shown again.
             if (paymentMethodId == null) {
                 analyticsHelper.logError(AnalyticsHelper.Priority.HIGH, "Failed to start charging.")
+                _state.value = State.Success(data)
                 return
             }
             // With no connector id, the first connector is used; an empty connector list throws
