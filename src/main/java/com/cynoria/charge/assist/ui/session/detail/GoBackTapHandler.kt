@@ -11,6 +11,7 @@ object GoBackTapHandler : (View) -> Unit {
         // The null check matters: two null ids compare equal but give nothing to pop.
         if (previousBackId == currentBackId && previousBackId != null) {
             // Same destination stacked twice: pop both copies
+            it.findNavController().popBackStack()
             it.findNavController().popBackStack(previousBackId, true)
         } else {
             // Otherwise only the top entry is popped.
