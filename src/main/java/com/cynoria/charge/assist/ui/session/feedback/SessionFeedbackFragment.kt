@@ -22,7 +22,6 @@ import com.cynoria.charge.assist.utils.extensions.capitalize
 import com.cynoria.charge.assist.utils.extensions.gone
 import com.cynoria.charge.assist.utils.extensions.setImageTint
 import com.cynoria.charge.assist.utils.extensions.setNavigationBack
-import com.cynoria.charge.assist.utils.extensions.setNavigationPopListener
 import com.cynoria.charge.assist.utils.extensions.visible
 import com.cynoria.shared.analytics.AnalyticsHelper
 
@@ -105,7 +104,7 @@ class SessionFeedbackFragment : Hilt_SessionFeedbackFragment(R.layout.fragment_f
     private fun setToolbar() {
         requireView().findViewById<View>(R.id.toolbarLayout).run {
             findViewById<ImageView>(R.id.backIconImageView).setNavigationBack()
-            findViewById<FrameLayout>(R.id.backIconLayout).setNavigationPopListener()
+            findViewById<FrameLayout>(R.id.backIconLayout).setOnClickListener(goBackListener)
             findViewById<FrameLayout>(R.id.loadedLayout).visible()
             findViewById<TextView>(R.id.loadedMessageTextView).text =
                 getString(R.string.feedback).capitalize()
