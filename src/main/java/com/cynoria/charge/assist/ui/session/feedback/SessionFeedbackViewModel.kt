@@ -11,6 +11,7 @@ import com.cynoria.charge.assist.utils.SessionRatingPreferences
 import com.cynoria.charge.assist.utils.extensions.defaultSchedulers
 import com.cynoria.charge.assist.utils.extensions.getOrThrow
 import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.Flowable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
@@ -45,8 +46,13 @@ class SessionFeedbackViewModel @Inject constructor(
     val payload = SessionRatingRequest("2.9.0", isPositiveRating, message)
     sessionRepository
       .sendSessionRating(sessionId, payload)
-      // Resubscribes one second after each failure
-      .retryWhen { it.delay(1, TimeUnit.SECONDS) }
+      // Resubscribes one second after each failure, up to three times, then reports the error
+      .retryWhen { errors ->
+        errors.zipWith(Flowable.range(1, 4)) { error, attempt -> error to attempt }
+          .flatMap { (error, attempt) ->
+            if (attempt < 4) Flowable.timer(1, TimeUnit.SECONDS) else Flowable.error<Long>(error)
+          }
+      }
       .defaultSchedulers()
       .subscribeBy(
         onComplete = {
