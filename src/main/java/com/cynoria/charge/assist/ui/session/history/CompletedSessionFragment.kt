@@ -104,15 +104,29 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
     }
 
     /**
-     * Both the receipt and the transaction overview flows launch this request, but the result only
-     * ever starts a receipt download. That needs a granted permission and a non-null
-     * viewModel.receiptNumber; a denial does nothing.
+     * Session id of a transaction overview waiting on the storage permission, or null when the
+     * pending request belongs to the receipt flow.
+     */
+    private var pendingTransactionOverviewSessionId: String? = null
+
+    /**
+     * Both the receipt and the transaction overview flows launch this request. The result starts
+     * the download of whichever flow launched it. A receipt download needs a granted permission and
+     * a non-null viewModel.receiptNumber; a denial does nothing.
      */
     private val requestStorageWritePermission =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-            viewModel.getReceiptNumber()?.let { receiptNumber ->
+            val overviewSessionId = pendingTransactionOverviewSessionId
+            pendingTransactionOverviewSessionId = null
+            if (overviewSessionId != null) {
                 if (it) {
-                    downloadReceipt(receiptNumber)
+                    downloadTransactionOverview(overviewSessionId)
+                }
+            } else {
+                viewModel.getReceiptNumber()?.let { receiptNumber ->
+                    if (it) {
+                        downloadReceipt(receiptNumber)
+                    }
                 }
             }
         }
@@ -336,6 +350,7 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
         // A granted permission downloads at once. If the platform asks for a rationale, the alert
         // comes first and the request follows on confirm; otherwise the request goes out directly.
         viewModel.downloadReceipt.observeEvent(viewLifecycleOwner) {
+            pendingTransactionOverviewSessionId = null
             if (it.writePermissionGranted) {
                 downloadReceipt(it.receiptNumber)
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -346,8 +361,9 @@ class CompletedSessionFragment : Hilt_CompletedSessionFragment(R.layout.fragment
         }
 
         // This follows the same permission flow as receipts. A grant from the request launched
-        // here does not start the overview download.
+        // here starts the overview download.
         viewModel.downloadTransactionOverview.observeEvent(viewLifecycleOwner) {
+            pendingTransactionOverviewSessionId = it.sessionId
             if (it.writePermissionGranted) {
                 downloadTransactionOverview(it.sessionId)
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
