@@ -27,6 +27,7 @@ import com.cynoria.charge.assist.utils.managers.PermissionManager
 import com.cynoria.shared.result.Event
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
@@ -66,6 +67,10 @@ class CompletedSessionViewModel @Inject constructor(
   val isPriorityChargingEnabled: LiveData<Boolean> get() = _isPriorityChargingEnabled
 
   private var sessionStatus: SessionStatus? = null
+
+  private val ratingSubscription = SerialDisposable().also { compositeDisposable.add(it) }
+
+  private val favoriteSubscription = SerialDisposable().also { compositeDisposable.add(it) }
   /**
    * Starts empty, and is filled only by chargingStatus emissions.
    */
@@ -174,7 +179,8 @@ class CompletedSessionViewModel @Inject constructor(
   }
 
   /**
-   * Each call adds three subscriptions to compositeDisposable. They stay active until onCleared.
+   * Each call replaces the two preference subscriptions and adds one data request to
+   * compositeDisposable. They stay active until onCleared.
    */
   fun fetchContent() {
     sessionRatingPreferences.getRating(sessionId)
@@ -186,7 +192,7 @@ class CompletedSessionViewModel @Inject constructor(
           _sessionRating.value = it
         }
       )
-      .addTo(compositeDisposable)
+      .let { ratingSubscription.set(it) }
 
     sessionRepository.getChargeManagementData(
       locationId = locationId,
@@ -218,7 +224,7 @@ class CompletedSessionViewModel @Inject constructor(
         onError = {},
         onNext = { _isFavorite.value = it.contains(locationId) }
       )
-      .addTo(compositeDisposable)
+      .let { favoriteSubscription.set(it) }
   }
 
   fun clearRating() {
