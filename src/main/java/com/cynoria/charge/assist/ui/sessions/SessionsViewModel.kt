@@ -65,7 +65,7 @@ class SessionsViewModel @Inject constructor(
         sessionsDisposable.dispose()
         sessionsDisposable = sessionManager.sessionsFilter
             .doOnEach { _filter.postValue(it.value) }
-            .flatMap { f ->
+            .switchMap { f ->
                 _state.postValue(State.Loading)
                 // Sessions are requested only after the wallet call succeeds; its result is not
                 // used. An error from either call ends the whole stream, so fetchSessions must run
