@@ -82,11 +82,13 @@ class SessionItem(
         val formattedStartDate = DateUtils.convertUTCToLocal(startTime, "yyyy-MM-dd'T'HH:mm:ssZ")
         val formattedEndDate = DateUtils.convertUTCToLocal(endTime, "yyyy-MM-dd'T'HH:mm:ssZ")
         val label = findViewById<TextView>(R.id.label)
-        // Both ends parsed means a finished session with a date range. Otherwise the row reads as
-        // in progress from the start date.
+        // Both ends parsed means a finished session with a date range. With no parsable start the
+        // label is empty; otherwise the row reads as in progress from the start date.
         label.text =
             if (formattedStartDate != null && formattedEndDate != null) {
                 context.getString(R.string.session_history_date, formattedStartDate, formattedEndDate)
+            } else if (formattedStartDate == null) {
+                ""
             } else {
                 context.getString(
                     R.string.completed_session_date,
@@ -130,7 +132,7 @@ class SessionItem(
         val priceAndConsumption = findViewById<TextView>(R.id.priceAndConsumption)
         // When neither price nor energy is known, the text is set to null, which clears any value
         // left from a recycled row.
-        priceAndConsumption.text = priceWithConsumption?.let { " $it" }
+        priceAndConsumption.text = priceWithConsumption
     }
 
     private fun View.setPaymentMethod(type: PaymentType?, hint: String?) {
