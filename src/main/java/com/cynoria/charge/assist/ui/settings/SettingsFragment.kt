@@ -39,8 +39,8 @@ class SettingsFragment :
     TimePickerDialog.OnTimeSetListener {
 
     /**
-     * Shared at activity scope, so the picker dialog reference and the start and end calendars
-     * outlive this fragment's view and survive its recreation.
+     * Shared at activity scope, so the start and end calendars outlive this fragment's view and
+     * survive its recreation. The picker dialog reference is cleared when the view is destroyed.
      */
     val viewModel: SettingsViewModel by activityViewModels()
 
@@ -51,14 +51,24 @@ class SettingsFragment :
     }
 
     /**
-     * The pause state of the last update request, so a retry resends what failed. The switch
-     * itself is only set from a charger result in setPersonalCharger.
+     * The pause state and times of the last update request, so a retry resends what failed. The
+     * switch itself is only set from a charger result in setPersonalCharger.
      */
     private var requestedPauseEnabled = false
+    private var requestedStartHourOfDay = 0
+    private var requestedStartMinute = 0
+    private var requestedEndHourOfDay = 0
+    private var requestedEndMinute = 0
 
     private val retryUpdatePSSettingsClickListener by lazy {
         DebounceClickListener {
-            updatePersonalCharger(requestedPauseEnabled)
+            updatePersonalCharger(
+                requestedPauseEnabled,
+                requestedStartHourOfDay,
+                requestedStartMinute,
+                requestedEndHourOfDay,
+                requestedEndMinute
+            )
         }
     }
 
@@ -316,6 +326,11 @@ class SettingsFragment :
         analytics.logScreenView(this, AnalyticsHelper.Screens.Settings)
     }
 
+    override fun onDestroyView() {
+        viewModel.pauseChargingPickerDialog = null
+        super.onDestroyView()
+    }
+
     private fun setMeasuringUnit(measuringUnit: String) {
         measuringUnitTextView.text = measuringUnit
     }
@@ -484,6 +499,10 @@ class SettingsFragment :
         // error.
         disablePrivateChargersLayout()
         requestedPauseEnabled = pauseEnabled
+        requestedStartHourOfDay = startHourOfDay
+        requestedStartMinute = startMinute
+        requestedEndHourOfDay = endHourOfDay
+        requestedEndMinute = endMinute
         val tokenModel = viewModel.appToken.value
 
         viewModel.updatePersonalCharger(
