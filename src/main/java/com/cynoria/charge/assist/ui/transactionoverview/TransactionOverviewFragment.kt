@@ -145,6 +145,10 @@ class TransactionOverviewFragment :
                 it.set(Calendar.YEAR, year)
                 it.set(Calendar.MONTH, month)
                 it.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+                it.set(Calendar.HOUR_OF_DAY, 23)
+                it.set(Calendar.MINUTE, 59)
+                it.set(Calendar.SECOND, 59)
+                it.set(Calendar.MILLISECOND, 999)
             }
             val newDateFormatted = getString(R.string.day_month_year, newDateCalendar)
             val todayFormatted = getString(R.string.day_month_year, todayCalendar)
