@@ -95,9 +95,8 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             val url = request?.url.toString()
-            // This is a substring test, so any URL whose text contains the host stays in the
-            // WebView.
-            if (url.contains(host)) {
+            // Only a URL whose host equals the first URL's host stays in the WebView.
+            if (request?.url?.host.equals(host, ignoreCase = true)) {
                 return false
             }
 
