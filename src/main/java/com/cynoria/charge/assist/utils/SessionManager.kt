@@ -117,6 +117,7 @@ class SessionManager @Inject constructor(
       } ?: unpinSession()
   }
 
+  @Synchronized
   private fun pinSession(session: SessionResource.Session, skipServerPin: Boolean = false) {
     crashlytics.run {
       mapOf(
@@ -156,10 +157,12 @@ class SessionManager @Inject constructor(
     addFetchStatusTask()
   }
 
+  @Synchronized
   private fun removeSessionFromStack(sessionId: String) {
     sessions.remove(sessionId)
   }
 
+  @Synchronized
   private fun getLastSession() = sessions.entries.lastOrNull()?.value
 
   private fun pinNext() {
@@ -250,7 +253,7 @@ class SessionManager @Inject constructor(
 
   private fun getStatus() {
     currentPinnedSession()
-      ?.run {
+      ?.run polled@{
         sessionRepository.getStatus(chargeSessionId)
         .subscribeOn(Schedulers.io())
         .doOnError(crashlytics::logException)
@@ -271,7 +274,7 @@ class SessionManager @Inject constructor(
               _chargingStatus.onNext(this.response)
 
               // Update session cache
-              (_pinnedSession.value as? SessionResource.Session)?.apply {
+              this@polled.apply {
                 response = statusResponse
               }
 
@@ -307,6 +310,7 @@ class SessionManager @Inject constructor(
    * Reorder the given [session] placing it on the end of the sessions stack
    * @param session The [session] which should be reordered
    */
+  @Synchronized
   private fun reorderSessionToBack(session: SessionResource.Session) {
     // With zero or one session there is nothing to reorder. Otherwise the map is rebuilt with this
     // session as the last entry, so it becomes the current pinned session.
