@@ -7,6 +7,7 @@ import com.google.protobuf.InvalidProtocolBufferException
 import com.cynoria.charge.assist.proto.Account
 import java.io.InputStream
 import java.io.OutputStream
+import java.security.GeneralSecurityException
 
 internal class AccountSerializer(
     private val aead: Aead
@@ -26,9 +27,9 @@ internal class AccountSerializer(
                 }
             )
         } catch (exception: InvalidProtocolBufferException) {
-            // Only proto parse errors become CorruptionException. Decryption failures propagate
-            // unchanged.
             throw CorruptionException("Error deserializing proto", exception)
+        } catch (exception: GeneralSecurityException) {
+            throw CorruptionException("Error decrypting proto", exception)
         }
     }
 
