@@ -114,6 +114,11 @@ class SessionsFragment : Hilt_SessionsFragment(R.layout.fragment_sessions) {
         viewModel.fetchSessions()
     }
 
+    override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.sessionsList).adapter = null
+        super.onDestroyView()
+    }
+
     private fun setLoadingStateLayout() {
         hideTopSnackbar()
         // The share button is hidden while loading on the home tab. `setHomeTabToolbar` shows it
