@@ -65,6 +65,11 @@ class EntryIntentsTest : ShellAppTest() {
         open(link("https://cynoria.example/stations/CYN-AMS-003"))
         waitUntil("error toast") { ShadowToast.getTextOfLatestToast() == string(R.string.unknown_error_occurred) }
         assertEquals(R.id.homeScreenFragment, currentDestination)
+        // an invite link without the page to open is not known either
+        ShadowToast.reset()
+        open(link("https://cynoria.example/accounts/invite"))
+        waitUntil("error toast") { ShadowToast.getTextOfLatestToast() == string(R.string.unknown_error_occurred) }
+        assertEquals(R.id.homeScreenFragment, currentDestination)
     }
 
     // ---- J37 app shortcuts ----

@@ -39,6 +39,7 @@ class ChargeCardValidationRuleTest : AppTest() {
         validation.startValidation("CYN-AMS-001", "NL-CYN-E0101")
         push("SESSION_STOPPED", "other")
         push("SESSION_STARTED", null)
+        push("SOMETHING_NEW", "other")
         assertEquals(listOf(ValidationStatus.Idle, ValidationStatus.Waiting("CYN-AMS-001", "NL-CYN-E0101")), seen.values())
         assertEquals(listOf(WorkInfo.State.ENQUEUED), timeouts().map { it.state })
 

@@ -98,5 +98,8 @@ class GraphModelTest : AppTest() {
         assertEquals(hhmm(3), labels[11])
         assertEquals(hhmm(-1), labels[8])
         assertEquals(5, labels.count { it.isNotEmpty() })
+        // a session with one data point so far labels that point's time
+        val onePoint = summary.copy(dataPoints = summary.dataPoints.take(1))
+        assertEquals(hhmm(0), EnergyGraph(context, colors, false, onePoint).getLabels().last())
     }
 }
