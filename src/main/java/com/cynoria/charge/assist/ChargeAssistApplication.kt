@@ -8,6 +8,15 @@ import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import com.google.firebase.FirebaseApp
 import com.cynoria.charge.assist.utils.DurationManager
+import com.cynoria.charge.assist.utils.extensions.AVAILABILITY_CHANNEL_ID
+import com.cynoria.charge.assist.utils.extensions.AVAILABILITY_CHANNEL_NAME
+import com.cynoria.charge.assist.utils.extensions.DOWNLOAD_CHANNEL_ID
+import com.cynoria.charge.assist.utils.extensions.DOWNLOAD_CHANNEL_NAME
+import com.cynoria.charge.assist.utils.extensions.GENERAL_CHANNEL_ID
+import com.cynoria.charge.assist.utils.extensions.GENERAL_CHANNEL_NAME
+import com.cynoria.charge.assist.utils.extensions.RESERVATION_CHANNEL_ID
+import com.cynoria.charge.assist.utils.extensions.STATUS_CHANNEL_ID
+import com.cynoria.charge.assist.utils.extensions.STATUS_CHANNEL_NAME
 import com.cynoria.charge.assist.utils.extensions.createChannel
 import com.stripe.android.PaymentConfiguration
 import dagger.hilt.android.HiltAndroidApp
@@ -75,23 +84,23 @@ class ChargeAssistApplication : Hilt_ChargeAssistApplication(), Configuration.Pr
      */
     private fun registerNotificationChannels() = with(NotificationManagerCompat.from(this)) {
         this.createChannel(
-            channelId = "com.cynoria.charge.assist.notificationChannel2",
-            channelName = "Charger Availability"
+            channelId = AVAILABILITY_CHANNEL_ID,
+            channelName = AVAILABILITY_CHANNEL_NAME
         )
         this.createChannel(
-            channelId = "com.cynoria.charge.assist.notificationChannel6",
-            channelName = "Downloads"
+            channelId = DOWNLOAD_CHANNEL_ID,
+            channelName = DOWNLOAD_CHANNEL_NAME
         )
         this.createChannel(
-            channelId = "com.cynoria.charge.assist.notificationChannel1",
-            channelName = "Charge Status"
+            channelId = STATUS_CHANNEL_ID,
+            channelName = STATUS_CHANNEL_NAME
         )
         this.createChannel(
-            channelId = "com.cynoria.charge.assist.notificationChannel5",
-            channelName = "General"
+            channelId = GENERAL_CHANNEL_ID,
+            channelName = GENERAL_CHANNEL_NAME
         )
         // Remove the old Channel3
-        this.deleteNotificationChannel("com.cynoria.charge.assist.notificationChannel3")
+        this.deleteNotificationChannel(RESERVATION_CHANNEL_ID)
     }
 
     companion object {

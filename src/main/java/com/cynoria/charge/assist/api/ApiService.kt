@@ -35,6 +35,7 @@ import com.cynoria.charge.assist.models.TariffResponse
 import com.cynoria.charge.assist.models.TokenModel
 import com.cynoria.charge.assist.models.VidMapping
 import com.cynoria.charge.assist.ui.plugandcharge.PnCRegistrationRequest
+import com.cynoria.charge.assist.utils.UserManager
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -99,8 +100,8 @@ interface ApiService {
      */
     @GET("/v2.0/locations/nearby")
     fun getLocationsNearby(
-        @Query("latitude") latitude: Double? = 52.373811,
-        @Query("longitude") longitude: Double? = 4.90549,
+        @Query("latitude") latitude: Double? = UserManager.Constants.DEFAULT_USER_LATITUDE,
+        @Query("longitude") longitude: Double? = UserManager.Constants.DEFAULT_USER_LONGITUDE,
         @Query("filter.appToken") appToken: String,
         @Query("filter.isAvailable") isAvailable: Boolean?,
         @Query("filter.isFavorite") isFavorite: Boolean?,
@@ -151,8 +152,8 @@ interface ApiService {
     @GET("/v2.0/favorites/{appToken}/locations")
     fun getFavorites(
         @Path("appToken") appToken: String,
-        @Query("userLatitude") userLatitude: Double? = 52.373811,
-        @Query("userLongitude") userLongitude: Double? = 4.90549,
+        @Query("userLatitude") userLatitude: Double? = UserManager.Constants.DEFAULT_USER_LATITUDE,
+        @Query("userLongitude") userLongitude: Double? = UserManager.Constants.DEFAULT_USER_LONGITUDE,
     ) : Single<GeoListResponseLocationModel>
 
     /**

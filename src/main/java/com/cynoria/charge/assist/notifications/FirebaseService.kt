@@ -18,6 +18,13 @@ import com.cynoria.charge.assist.repository.NotificationRepository
 import com.cynoria.charge.assist.ui.MainActivity
 import com.cynoria.charge.assist.utils.AlertStore
 import com.cynoria.charge.assist.utils.SharedPreferencesManager
+import com.cynoria.charge.assist.utils.extensions.AVAILABILITY_CHANNEL_ID
+import com.cynoria.charge.assist.utils.extensions.GENERAL_CHANNEL_ID
+import com.cynoria.charge.assist.utils.extensions.GENERAL_CHANNEL_NAME
+import com.cynoria.charge.assist.utils.extensions.GENERAL_NOTIFICATION_ID
+import com.cynoria.charge.assist.utils.extensions.STATUS_CHANNEL_ID
+import com.cynoria.charge.assist.utils.extensions.STATUS_CHANNEL_NAME
+import com.cynoria.charge.assist.utils.extensions.STATUS_NOTIFICATION_ID
 import com.cynoria.charge.assist.utils.extensions.launchAzureHubWorker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -109,7 +116,7 @@ class FirebaseService : Hilt_FirebaseService() {
 
         notificationManager.notify(
             locationId.hashCode(),
-            createNotification(pendingIntent = pendingIntent, channelId = "com.cynoria.charge.assist.notificationChannel2", title = getString(R.string.location_alert), message = message)
+            createNotification(pendingIntent = pendingIntent, channelId = AVAILABILITY_CHANNEL_ID, title = getString(R.string.location_alert), message = message)
         )
     }
 
@@ -119,9 +126,9 @@ class FirebaseService : Hilt_FirebaseService() {
      */
     private fun sendStatusNotification(type: NotificationType, message: String?, locationId: String?, evseId: String?, chargeSessionId: String?) {
         val notificationConfig = NotificationConfig(
-            notificationId = 10,
-            channelId = "com.cynoria.charge.assist.notificationChannel1",
-            channelName = "Charge Status"
+            notificationId = STATUS_NOTIFICATION_ID,
+            channelId = STATUS_CHANNEL_ID,
+            channelName = STATUS_CHANNEL_NAME
         )
 
         val intent = Intent(this, MainActivity::class.java)
@@ -178,9 +185,9 @@ class FirebaseService : Hilt_FirebaseService() {
      * The defaults apply only when not overridden; sendStatusNotification sets all three.
      */
     private data class NotificationConfig(
-        val notificationId: Int = 14,
-        val channelId: String = "com.cynoria.charge.assist.notificationChannel5",
-        val channelName: String = "General"
+        val notificationId: Int = GENERAL_NOTIFICATION_ID,
+        val channelId: String = GENERAL_CHANNEL_ID,
+        val channelName: String = GENERAL_CHANNEL_NAME
     )
 
     /**

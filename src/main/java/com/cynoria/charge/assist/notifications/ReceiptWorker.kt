@@ -9,6 +9,7 @@ import com.cynoria.charge.assist.R
 import com.cynoria.charge.assist.repository.ReceiptRepository
 import com.cynoria.charge.assist.repository.StorageRepository
 import com.cynoria.charge.assist.utils.CrashlyticsManager
+import com.cynoria.charge.assist.utils.extensions.DOWNLOAD_NOTIFICATION_ID
 import com.cynoria.charge.assist.utils.extensions.DownloadType
 import com.cynoria.charge.assist.utils.extensions.sendDownloadProgressNotification
 import com.cynoria.charge.assist.utils.extensions.sendDownloadReadyNotification
@@ -88,7 +89,7 @@ class ReceiptWorker @AssistedInject constructor(
      */
     private fun getWorkerFailed(e: Throwable): Result {
         // 15 is the id of the download progress notification
-        notificationManager.cancel(15)
+        notificationManager.cancel(DOWNLOAD_NOTIFICATION_ID)
         crashlytics.logException(e)
         val statusCode = (e as? HttpException)?.code()
         val isSingle404 = statusCode == 404

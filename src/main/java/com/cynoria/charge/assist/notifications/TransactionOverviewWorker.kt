@@ -11,6 +11,10 @@ import com.cynoria.charge.assist.models.TransactionOverviewRequest
 import com.cynoria.charge.assist.repository.ReceiptRepository
 import com.cynoria.charge.assist.repository.StorageRepository
 import com.cynoria.charge.assist.utils.CrashlyticsManager
+import com.cynoria.charge.assist.utils.DEFAULT_FILTER_DAY
+import com.cynoria.charge.assist.utils.DEFAULT_FILTER_MONTH
+import com.cynoria.charge.assist.utils.DEFAULT_FILTER_YEAR
+import com.cynoria.charge.assist.utils.extensions.DOWNLOAD_NOTIFICATION_ID
 import com.cynoria.charge.assist.utils.extensions.DownloadType
 import com.cynoria.charge.assist.utils.extensions.sendDownloadProgressNotification
 import com.cynoria.charge.assist.utils.extensions.sendDownloadReadyNotification
@@ -159,7 +163,7 @@ class TransactionOverviewWorker @AssistedInject constructor(
             // Calendar months are zero-based, so 0 is January; set() leaves milliseconds alone, so
             // they are cleared separately.
             val cal = Calendar.getInstance(Locale.getDefault()).apply {
-                set(2018, 0, 1, 0, 0, 0)
+                set(DEFAULT_FILTER_YEAR, DEFAULT_FILTER_MONTH, DEFAULT_FILTER_DAY, 0, 0, 0)
                 set(Calendar.MILLISECOND, 0)
                 timeZone = TimeZone.getDefault()
             }
@@ -179,7 +183,7 @@ class TransactionOverviewWorker @AssistedInject constructor(
     }
 
     private fun workerFailed(t: Throwable): Result {
-        notificationManager.cancel(15)
+        notificationManager.cancel(DOWNLOAD_NOTIFICATION_ID)
         crashlytics.logException(t)
 
         // Only an HTTP 404 maps to Error404; all other errors, HTTP or not, map to Other. The enum

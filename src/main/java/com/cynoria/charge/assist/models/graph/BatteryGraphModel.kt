@@ -97,7 +97,7 @@ class BatteryGraphModel(
         // With maxValue 100, each filler stacks about 1.67 of stub under about 98.33 of
         // background.
         val entries = List(fillerSize) { index ->
-            val first = maxValue / 60f
+            val first = maxValue / MAX_ENTRY_DIVIDER
             val second = maxValue - first
 
             BarEntry(index.toFloat(), arrayOf(first, second).toFloatArray())

@@ -72,7 +72,7 @@ class EnergyGraph(
         // The filler bars are stubs at 1/60 of maxValue; for example, 0.5 kWh when the maximum is
         // 30 kWh.
         val entries = List(fillerSize) { index ->
-            val value = maxValue / 60f
+            val value = maxValue / MAX_ENTRY_DIVIDER
             BarEntry(index.toFloat(), value)
         }
 

@@ -48,6 +48,7 @@ import com.cynoria.charge.assist.utils.NewDestination
 import com.cynoria.charge.assist.utils.SessionManager
 import com.cynoria.charge.assist.utils.SessionResource
 import com.cynoria.charge.assist.utils.SettingsManager
+import com.cynoria.charge.assist.utils.UserManager
 import com.cynoria.charge.assist.utils.navOptionsForModal
 import com.cynoria.charge.assist.utils.extensions.DebounceClickListener
 import com.cynoria.charge.assist.utils.extensions.px
@@ -280,13 +281,13 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
             when (viewModel.permissionState.value) {
                 PermissionState.Granted -> {
                     viewModel.userLocation.value?.toLatLng()?.let { location ->
-                        moveMapToLatLng(location, zoom = mapZoomLevel, animationDuration = 1000)
+                        moveMapToLatLng(location, zoom = mapZoomLevel, animationDuration = HomeScreenViewModel.INITIAL_ANIMATION_DURATION)
                     }
                 }
                 PermissionState.Denied -> {
                     // Amsterdam by default
-                    LatLng(52.373811, 4.90549).let { latLng ->
-                        moveMapToLatLng(latLng, zoom = mapZoomLevel, animationDuration = 1000)
+                    LatLng(UserManager.Constants.DEFAULT_USER_LATITUDE, UserManager.Constants.DEFAULT_USER_LONGITUDE).let { latLng ->
+                        moveMapToLatLng(latLng, zoom = mapZoomLevel, animationDuration = HomeScreenViewModel.INITIAL_ANIMATION_DURATION)
                     }
                 }
                 else -> { }
@@ -522,7 +523,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
                     moveMapToLatLng(
                         selectedLocation.coordinates.toLatLng(),
                         true,
-                        animationDuration = 500
+                        animationDuration = HomeScreenViewModel.DEFAULT_ANIMATION_DURATION
                     )
                 }, animationDelay.toLong())
 
@@ -800,7 +801,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
         location: LatLng,
         animate: Boolean = true,
         zoom: Float? = null,
-        animationDuration: Int = 500,
+        animationDuration: Int = HomeScreenViewModel.DEFAULT_ANIMATION_DURATION,
         animateCallback: CancelableCallback? = null
     ) {
         // Calls made before the map is ready are dropped, not queued.
@@ -825,7 +826,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
      */
     private fun moveMapToBoundingBox(
         locations: List<LatLng>,
-        padding: Int = 20.px /* dp in pixels */
+        padding: Int = HomeScreenViewModel.DEFAULT_LOCATION_MAP_PADDING.px /* dp in pixels */
     ) {
         // LatLngBounds.Builder.build() throws when no point was included, so an empty list returns
         // early. A single point gives zero-size bounds, and the camera centres on it.
@@ -834,7 +835,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(R.layout.fragment_homescreen)
         for (location in locations) {
             boundsBuilder.include(LatLng(location.latitude, location.longitude))
         }
-        map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), padding), 500, null)
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), padding), HomeScreenViewModel.DEFAULT_ANIMATION_DURATION, null)
     }
 
     /**

@@ -21,6 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cynoria.charge.assist.R
 import com.cynoria.charge.assist.models.PaymentMethodModel
 import com.cynoria.charge.assist.ui.sessions.sessionsfilter.SessionsFilterWalletAdapter
+import com.cynoria.charge.assist.utils.DEFAULT_FILTER_DAY
+import com.cynoria.charge.assist.utils.DEFAULT_FILTER_MONTH
+import com.cynoria.charge.assist.utils.DEFAULT_FILTER_YEAR
 import com.cynoria.charge.assist.utils.DateUtils
 import com.cynoria.charge.assist.utils.extensions.compareOnYYYYMMDD
 import com.cynoria.charge.assist.utils.extensions.getDayOfMonth
@@ -80,7 +83,7 @@ class TransactionOverviewFragment :
 
     private val defaultStartDate: Date by lazyAndroid {
         todayCalendar.clone().let {
-            (it as Calendar).set(2018, 0, 1)
+            (it as Calendar).set(DEFAULT_FILTER_YEAR, DEFAULT_FILTER_MONTH, DEFAULT_FILTER_DAY)
             it.time
         }
     }

@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.cynoria.charge.assist.R
+import com.cynoria.charge.assist.utils.DEFAULT_FILTER_DAY
+import com.cynoria.charge.assist.utils.DEFAULT_FILTER_MONTH
+import com.cynoria.charge.assist.utils.DEFAULT_FILTER_YEAR
 import com.cynoria.charge.assist.utils.SessionsFilter
 import com.cynoria.charge.assist.utils.Sort
 import com.cynoria.charge.assist.utils.extensions.capitalize
@@ -58,7 +61,7 @@ class SessionsFilterFragment :
      */
     private val defaultStartDate: Date by lazyAndroid {
         todayCalendar.clone().let { calendar ->
-            (calendar as Calendar).apply { set(2018, 0, 1) }.time
+            (calendar as Calendar).apply { set(DEFAULT_FILTER_YEAR, DEFAULT_FILTER_MONTH, DEFAULT_FILTER_DAY) }.time
         }
     }
 
