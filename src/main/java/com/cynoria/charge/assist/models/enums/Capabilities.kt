@@ -33,8 +33,7 @@ enum class Capabilities(val capabilities: String): Parcelable {
         }
 
         override fun newArray(size: Int): Array<Capabilities?> {
-            val capabilitiesList = arrayOfNulls<Capabilities>(size)
-            return capabilitiesList
+            return arrayOfNulls<Capabilities>(size)
         }
     }
     //endregion

@@ -48,9 +48,7 @@ class SpeedGraphModel(
             )
         }
 
-        val data = BarData(*dataSets.toTypedArray())
-
-        return data
+        return BarData(*dataSets.toTypedArray())
     }
 
     private fun getValidEntries(): List<BarEntry> {

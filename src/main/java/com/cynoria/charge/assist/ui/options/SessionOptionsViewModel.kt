@@ -10,7 +10,6 @@ import com.cynoria.charge.assist.ui.plugandcharge.PnCRegistrationPreferences
 import com.cynoria.charge.assist.utils.DateUtils
 import com.cynoria.charge.assist.utils.extensions.getOrThrow
 import dagger.hilt.android.lifecycle.HiltViewModel
-import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 
@@ -96,13 +95,10 @@ class SessionOptionsViewModel @Inject constructor(
     private fun shouldShowTransactionOverview(): Boolean {
         val sessionDate = config.sessionDate
         // Without a session date, or for direct pay, condition 3 counts as met.
-        val transactionOverviewConditionThreeMet = if (!config.isDirectPay && sessionDate != null) {
+        val sessionAfterMinimumDate = if (!config.isDirectPay && sessionDate != null) {
             // condition 3: the session date is after DateUtils.evMinimumTransactionOverviewDate
-            val now = Calendar.getInstance()
             val minimumDate = DateUtils.evMinimumTransactionOverviewDate()
-            (now.clone() as Calendar).apply {
-                time = sessionDate
-            }.time.after(minimumDate)
+            sessionDate.after(minimumDate)
         } else {
             true
         }
@@ -113,7 +109,7 @@ class SessionOptionsViewModel @Inject constructor(
                     // condition 2: there is no receipt
                     !showReceiptOption(receiptNumber) &&
                     // (condition 3 OR condition 4: direct pay)
-                    (transactionOverviewConditionThreeMet || isDirectPay)
+                    (sessionAfterMinimumDate || isDirectPay)
         }
     }
 

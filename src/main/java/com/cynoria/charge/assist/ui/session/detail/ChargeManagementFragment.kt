@@ -109,7 +109,6 @@ import com.cynoria.charge.assist.utils.navOptionsForHoldPush
 import com.cynoria.charge.assist.widget.Alert
 import com.cynoria.charge.assist.widget.Alerts
 import com.cynoria.shared.analytics.AnalyticsHelper
-import com.cynoria.shared.result.Event
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideDrawable
 import com.github.razir.progressbutton.hideProgress
@@ -679,7 +678,7 @@ class ChargeManagementFragment : Hilt_ChargeManagementFragment(R.layout.fragment
                             // Read at click time, so the options screen gets the latest charging
                             // status. The value is null when no status has arrived yet.
                             val vidStatus =
-                                (viewModel.chargingStatus.value as ChargeStatusResponse?)?.statusResponse?.vidStatus
+                                viewModel.chargingStatus.value?.statusResponse?.vidStatus
                             navigator.redirect(
                                 NavDestination.SessionOptionsFragment.id,
                                 SessionOptionsFragmentArgs(
@@ -818,9 +817,9 @@ class ChargeManagementFragment : Hilt_ChargeManagementFragment(R.layout.fragment
         // StatusError supplies its own type and any other start error maps to SessionStatus.ERROR.
         // The result is null when neither is present.
         val errorStatus = listOfNotNull(
-            (viewModel.chargingStatus.value as ChargeStatusResponse?)
+            viewModel.chargingStatus.value
                 ?.statusResponse?.status?.takeIf { it.isError() },
-            (viewModel.startSessionError.value as Event<SessionStartError>?)
+            viewModel.startSessionError.value
                 ?.peekContent()?.let { error ->
                     if (error is SessionStartError.StatusError) error.type else SessionStatus.ERROR
                 }
@@ -980,7 +979,7 @@ class ChargeManagementFragment : Hilt_ChargeManagementFragment(R.layout.fragment
                              defaultTimePrice: Double?,) {
         if (viewModel.showMobilePay()) {
             mobilePay.visible()
-            (mobilePay as PaymentOptionView).Builder()
+            mobilePay.Builder()
                 .currency(defaultCurrency)
                 .energyPrice(defaultEnergyPrice)
                 .flatPrice(defaultFlatPrice)
