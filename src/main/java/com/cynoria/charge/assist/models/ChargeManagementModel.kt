@@ -18,7 +18,7 @@ data class ChargeManagementModel(
     /**
      * True only when both direct and external charge cards are allowed.
      */
-    fun getAllowsDirectAndInternalCards() = if (allowDirectCards && allowExternalChargeCards) true else false
+    fun getAllowsDirectAndExternalCards() = if (allowDirectCards && allowExternalChargeCards) true else false
 
     val evse: EvseModel get() {
         // Throws NoSuchElementException when the location has no EVSEs; only the first one is

@@ -14,7 +14,7 @@ import com.cynoria.charge.assist.ui.webview.WebViewActivityArgs
 import com.cynoria.charge.assist.utils.CrashlyticsManager
 import com.cynoria.charge.assist.utils.NavDestination
 import com.cynoria.charge.assist.utils.Navigator
-import com.cynoria.charge.assist.utils.TopSnackbar1
+import com.cynoria.charge.assist.utils.TopSnackbar
 import com.cynoria.charge.assist.widget.Alert
 import com.cynoria.charge.assist.widget.AlertManager
 import com.cynoria.charge.assist.widget.Alerts
@@ -35,7 +35,7 @@ abstract class BaseFragment(
     @Inject lateinit var crashlytics: CrashlyticsManager
     @Inject lateinit var alertManager: AlertManager
 
-    private var topSnackbar: TopSnackbar1? = null
+    private var topSnackbar: TopSnackbar? = null
     protected var activityCallback: FragmentInterface? = null
 
     override fun onAttach(context: Context) {
@@ -86,7 +86,7 @@ abstract class BaseFragment(
         // snackbar is left as it is.
         topSnackbar?.let {
             if (!it.isShown) {
-                topSnackbar = TopSnackbar1.make(
+                topSnackbar = TopSnackbar.make(
                     view, error, leftActionClickListener, rightActionClickListener, layout1ClickListener
                 ).apply {
                     show()
@@ -95,7 +95,7 @@ abstract class BaseFragment(
         } ?: run {
             // The first call only creates the snackbar. The recursive call then finds it non-null
             // and shows it through the branch above.
-            topSnackbar = TopSnackbar1.make(
+            topSnackbar = TopSnackbar.make(
                 view, error, leftActionClickListener, rightActionClickListener, layout1ClickListener
             )
             showTopSnackbar(view, error, leftActionClickListener, rightActionClickListener, layout1ClickListener)

@@ -349,7 +349,7 @@ class MainActivity : Hilt_MainActivity(), FragmentInterface, ShakeDetector.Liste
                 }
                 WorkInfo.State.SUCCEEDED -> {
                     // The entry for this work ID is removed once the download succeeded.
-                    viewModel.removeSessionByWorkId(workInfo.id)
+                    viewModel.removeTransactionOverviewByWorkId(workInfo.id)
                 }
                 WorkInfo.State.FAILED -> {
                     if (workInfo.is404()) {

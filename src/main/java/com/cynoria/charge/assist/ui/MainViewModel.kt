@@ -592,7 +592,7 @@ class MainViewModel @Inject constructor(
         return receiptWorkerData[workId]
     }
 
-    fun removeSessionByWorkId(workId: UUID) {
+    fun removeTransactionOverviewByWorkId(workId: UUID) {
         transactionOverviewWorkerFilters.remove(workId)
         // Pruning here drops the finished WorkInfo along with its in-memory entry.
         workManager.pruneWork()
@@ -726,7 +726,7 @@ class MainViewModel @Inject constructor(
 
     private fun shouldShowSessionPreAuthNotice(): Boolean {
         val wasPresentedOnThisAppLaunch = isAppLaunchSessionPreAuthPresented()
-        val havePaymentMethods = haveMobilePayPaymentMethods()
+        val havePaymentMethods = haveDirectPayPaymentMethods()
         // Shown only once per launch, and only when the wallet holds a direct-pay method.
         return wasPresentedOnThisAppLaunch.not() && havePaymentMethods
     }
@@ -735,7 +735,7 @@ class MainViewModel @Inject constructor(
         return walletPreferences.appLaunchSessionPreAuth.get()
     }
 
-    private fun haveMobilePayPaymentMethods(): Boolean {
+    private fun haveDirectPayPaymentMethods(): Boolean {
         return walletPreferences.getWallet().any {
             it.type.isDirectPay
         }

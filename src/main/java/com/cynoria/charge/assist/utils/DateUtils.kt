@@ -9,13 +9,13 @@ import java.util.Date
 import java.util.Locale
 
 //  HH:mm:ss
-const val TIME_PATTERN_1 = "HH:mm:ss"
+const val TIME_PATTERN_HH_MM_SS = "HH:mm:ss"
 
 //  yyyy-MM-dd'T'HH:mm:ssZ
-const val DATE_PATTERN_2 = "yyyy-MM-dd'T'HH:mm:ssZ"
+const val DATE_PATTERN_ISO = "yyyy-MM-dd'T'HH:mm:ssZ"
 
 //  yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ
-const val DATE_PATTERN_1 = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ"
+const val DATE_PATTERN_ISO_7_FRACTION_DIGITS = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ"
 
 // MM/yyyy
 const val DATE_PATTERN_MONTH_YEAR = "MM/yyyy"
@@ -43,7 +43,7 @@ object DateUtils {
    */
   fun convertUTCToLocal(
     dateToConvert: String?,
-    dateFormat: String = DATE_PATTERN_2
+    dateFormat: String = DATE_PATTERN_ISO
   ): Calendar? {
     // A null input returns null without logging anything.
     if (dateToConvert == null) return null
@@ -69,7 +69,7 @@ object DateUtils {
    * @return formatted String else Null
    */
   fun toHHMM(context: Context, timestamp: String): String? {
-    return convertUTCToLocal(timestamp, DATE_PATTERN_2)?.let {
+    return convertUTCToLocal(timestamp, DATE_PATTERN_ISO)?.let {
       toHHMM(context, it)
     }
   }
@@ -139,7 +139,7 @@ fun Date.toStartOfDay(): Date {
   }
 }
 
-fun Date.toFormattedString(dateFormat: String = DATE_PATTERN_2): String {
+fun Date.toFormattedString(dateFormat: String = DATE_PATTERN_ISO): String {
   return SimpleDateFormat(dateFormat, Locale.getDefault())
     .format(this)
 }

@@ -35,7 +35,7 @@ class DurationManager @Inject constructor(
     try {
       val startDate = DateUtils.convertUTCToLocal(
         startTime,
-        DATE_PATTERN_2
+        DATE_PATTERN_ISO
       )
 
       // Holds milliseconds, clamped to 0 for a future or unparsable start.
@@ -70,12 +70,12 @@ class DurationManager @Inject constructor(
     startTime?.let {
       val startMillis = DateUtils.convertUTCToLocal(
         startTime,
-        DATE_PATTERN_2
+        DATE_PATTERN_ISO
       )?.timeInMillis
       var durationMillis = startMillis?.let { startTimeMillis ->
         DateUtils.convertUTCToLocal(
           endTime,
-          DATE_PATTERN_2
+          DATE_PATTERN_ISO
         )?.let { endTimeCal ->
           endTimeCal.timeInMillis - startTimeMillis
         }

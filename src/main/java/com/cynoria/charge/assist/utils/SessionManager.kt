@@ -315,13 +315,13 @@ class SessionManager @Inject constructor(
     // With zero or one session there is nothing to reorder. Otherwise the map is rebuilt with this
     // session as the last entry, so it becomes the current pinned session.
     if (sessions.size > 1) {
-      val noFlagCountry = sessions
+      val otherSessions = sessions
         .filter { it.key != session.chargeSessionId }
         .mapValues { it.value }
 
       sessions.apply {
         clear()
-        putAll(noFlagCountry)
+        putAll(otherSessions)
         put(session.chargeSessionId, session)
       }
     }

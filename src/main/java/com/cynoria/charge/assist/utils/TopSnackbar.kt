@@ -12,9 +12,9 @@ import com.cynoria.charge.assist.utils.extensions.findSuitableParent
  * Snackbar that hosts an ErrorSnackbarView1. The same view is passed to the base class both as the
  * content and as its animation callback.
  */
-class TopSnackbar1(
+class TopSnackbar(
     parent: ViewGroup, content: ErrorSnackbarView1
-) : BaseTransientBottomBar<TopSnackbar1>(
+) : BaseTransientBottomBar<TopSnackbar>(
     parent, content, content
 ) {
 
@@ -67,7 +67,7 @@ class TopSnackbar1(
             leftActionClickListener: View.OnClickListener?,
             rightActionClickListener: View.OnClickListener?,
             layout1ClickListener: View.OnClickListener?
-        ): TopSnackbar1 {
+        ): TopSnackbar {
             // First we find a suitable parent for our custom view
             val parent: ViewGroup = view.findSuitableParent() ?: throw IllegalArgumentException(
                 "No suitable parent found from the given view. Please provide a valid view."
@@ -90,7 +90,7 @@ class TopSnackbar1(
                 layout1ClickListener = layout1ClickListener
             )
 
-            val snackbar = TopSnackbar1(parent, customView)
+            val snackbar = TopSnackbar(parent, customView)
             // msg is lateinit, so reading message before this assignment throws.
             snackbar.msg = msg
             snackbar.behavior = NoSwipeBehavior()
