@@ -56,8 +56,8 @@ class SearchFilterFragment : Hilt_SearchFilterFragment(R.layout.fragment_search_
         statusAnyRadioButton.setOnCheckedChangeListener { _, isChecked ->  if (isChecked) viewModel.setIsAvailableEnabled(!isChecked)}
         statusAvailableRadioButton.setOnCheckedChangeListener { _, isChecked ->  if (isChecked) viewModel.setIsAvailableEnabled(isChecked)}
         polarityAnyRadioButton.setOnCheckedChangeListener { _, isChecked -> if (isChecked) viewModel.setPolarity(null) }
-        // Choosing AC always stores AC_1_PHASE. The observer shows both AC phases on this button,
-        // so a saved AC_3_PHASE becomes AC_1_PHASE once the user reselects AC.
+        // Choosing AC stores AC_1_PHASE. The observer shows both AC phases on this button, and its
+        // check leaves a saved AC_3_PHASE as it is until the user reselects AC.
         polarityACRadioButton.setOnCheckedChangeListener { _, isChecked -> if (isChecked && viewModel.filter.polarity != ConnectorPowerTypeModel.AC_3_PHASE) viewModel.setPolarity(ConnectorPowerTypeModel.AC_1_PHASE.name) }
         polarityDCRadioButton.setOnCheckedChangeListener { _, isChecked -> if (isChecked) viewModel.setPolarity(ConnectorPowerTypeModel.DC.name) }
         mobilePayCheckBox.setOnCheckedChangeListener { _, isChecked -> viewModel.setIsMobilePayEnabled(isChecked)}
