@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.cynoria.charge.assist.R
 import com.cynoria.charge.assist.ui.homescreen.HomeScreenViewModel
 import com.cynoria.charge.assist.ui.homescreen.LocationResource
+import com.cynoria.charge.assist.utils.CommonUtils
 import com.cynoria.charge.assist.utils.MarkerType
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
@@ -52,6 +53,13 @@ class HomeMapTest : DiscoveryAppTest() {
         assertEquals("Zuidas WTC Garage", names.first())
         val listed = (home()!!.viewModel.locations.value as LocationResource.Locations).result.data!!
         assertEquals(listed.map { it.name }.take(names.size), names)
+        // the driver walks on: the next poll of the same box gives the rows their new distances
+        moveDevice(52.3450, 4.8730)
+        val zuidas = listed.first().getUserDistance(home()!!.viewModel.userLocation.value)!!
+        waitUntil("distance from the new position") {
+            row(home()!!.requireView(), R.id.locationsRecyclerView, R.id.nameTextView, "Zuidas WTC Garage")
+                .findViewById<TextView>(R.id.distanceTextView).text.toString() == activity.getString(R.string.KM, CommonUtils.convertMetersToKm(zuidas))
+        }
         assertEquals(R.drawable.ic_icon_chevron_up, fabIcon())
         click(R.id.mapRadioButton)
         assertEquals(R.drawable.ic_icon_location_current, fabIcon())

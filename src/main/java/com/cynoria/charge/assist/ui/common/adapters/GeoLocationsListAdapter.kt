@@ -24,8 +24,9 @@ class GeoLocationsListAdapter(
     private var geoLocations: List<GeoSearchModel>? = null
     private var userLocation: Location? = null
     fun updateLocations(userLocation: Location?, geoLocations: List<GeoSearchModel>?) {
-        // Only rows the diff reports as changed are rebound, so a new userLocation alone does not
-        // refresh the distance on unchanged rows.
+        // The diff compares places only, so a new userLocation rebinds every row after it to
+        // refresh the distances.
+        val userLocationChanged = userLocation != this.userLocation
         this.userLocation = userLocation
         // The diff must be computed against the old list before it is replaced. Updates are
         // dispatched only after the swap, so the adapter already reports the new size when
@@ -33,6 +34,7 @@ class GeoLocationsListAdapter(
         val diff = DiffUtil.calculateDiff(GeoLocationDiffUtil(this.geoLocations, geoLocations))
         this.geoLocations = geoLocations
         diff.dispatchUpdatesTo(this)
+        if (userLocationChanged) notifyItemRangeChanged(0, itemCount)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GeoViewHolder {

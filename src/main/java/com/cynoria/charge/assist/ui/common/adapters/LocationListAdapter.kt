@@ -30,6 +30,9 @@ class LocationListAdapter(
     private var favorites = emptySet<String>()
 
     fun updateLocations(userLocation: Location?, locations: List<LocationModel>, favorites: Set<String>) {
+        // The diff compares locations only, so a new user location or favorite set rebinds every
+        // row after it.
+        val rebindAll = userLocation != this.userLocation || favorites != this.favorites
         this.userLocation = userLocation
         this.favorites = favorites
         // Diff against the old list before replacing it, since dispatchUpdatesTo makes the adapter
@@ -37,6 +40,7 @@ class LocationListAdapter(
         val diffResult = DiffUtil.calculateDiff(LocationDiffUtil(this.locations, locations))
         this.locations = locations
         diffResult.dispatchUpdatesTo(this)
+        if (rebindAll) notifyItemRangeChanged(0, itemCount)
     }
 
     override fun getItemCount(): Int {
