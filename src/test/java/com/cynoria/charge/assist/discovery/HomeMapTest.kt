@@ -31,6 +31,10 @@ class HomeMapTest : DiscoveryAppTest() {
         deviceAt(52.3738, 4.9055)
         locationAskedBefore()
         launchToHomeWithMarkers()
+        // the map takes in the nearby locations and loads its box: the search bar's progress ends with
+        // the box's answer, though the box is polled on
+        idle(5_000)
+        homeDoneLoading()
         gpsRunning()
 
         // the driver is now at the Zuidas: my-location brings the map there and loads what it shows

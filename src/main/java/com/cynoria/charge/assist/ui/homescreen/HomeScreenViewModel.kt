@@ -303,8 +303,8 @@ class HomeScreenViewModel @Inject constructor(
         boxLocationsDisposable = locationRepository
             .getLocationsInBox(latLngBounds, userLocation.value, null, groupFilterString)
             .defaultSchedulers()
-            .repeatWhen { it.delay(LOCATION_FETCH_REPEAT_TIME_IN_SECONDS, TimeUnit.SECONDS) }
             .doFinally { _shouldIndicateLoading.value = false }
+            .repeatWhen { it.delay(LOCATION_FETCH_REPEAT_TIME_IN_SECONDS, TimeUnit.SECONDS) }
             .subscribe(::onLocationResult, ::onLocationError)
     }
 
