@@ -63,9 +63,10 @@ class DurationManager @Inject constructor(
   }
 
   fun stop(startTime: String? = null, endTime: String? = null) {
-    // Interrupting breaks the sleep, and the worker's catch clears isRunning; stop never clears it
-    // directly. Only a started worker is interrupted: an interrupt before start would stay set and
-    // end the worker at its first sleep.
+    // Cleared here, so that a start right after this one runs a new worker; interrupting breaks the
+    // old worker's sleep. Only a started worker is interrupted: an interrupt before start would
+    // stay set and end the worker at its first sleep.
+    isRunning = false
     if (thread.isAlive) thread.interrupt()
     startTime?.let {
       val startMillis = DateUtils.convertUTCToLocal(
@@ -110,7 +111,8 @@ class DurationManager @Inject constructor(
           Thread.sleep(INTERVAL)
         }
       } catch (e: Exception) {
-        isRunning = false
+        // A worker that a new start has replaced leaves the flag to the new one.
+        if (thread === Thread.currentThread()) isRunning = false
       }
     }
   }

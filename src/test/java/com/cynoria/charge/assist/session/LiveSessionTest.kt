@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.cynoria.charge.assist.ChargeAssistApplication
 import com.cynoria.charge.assist.R
 import com.cynoria.charge.assist.stubs.server.StandInServer
 import com.cynoria.charge.assist.ui.session.detail.SessionDetailType
@@ -43,6 +44,11 @@ class LiveSessionTest : SessionAppTest() {
         val duration = { visibleViews().first { it.tag == SessionDetailType.Duration }.findViewById<TextView>(R.id.label).text.toString() }
         val first = duration()
         waitUntil("duration ticks", 5_000) { duration() != first }
+        // a stop (the app in the background) and at once a start (the next status poll): it goes on ticking
+        val startTime = ServerCalls.get("v1.0/session/status?appToken=$appToken&chargeSessionId=${pinnedSessionId()}").get("startTime").asString
+        (activity.application as ChargeAssistApplication).durationManager.run { stop(); start(startTime) }
+        val restarted = duration()
+        waitUntil("duration ticks after a restart", 3_000) { duration() != restarted }
 
         // 20 minutes later the driver refreshes: energy, speed and battery and the graphs follow
         StandInServer.advance(20 * 60_000L)
